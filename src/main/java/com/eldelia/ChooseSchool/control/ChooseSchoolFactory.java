@@ -1,0 +1,11 @@
+package com.eldelia.ChooseSchool.control;
+
+public class ChooseSchoolFactory {
+  /**
+   * Each call returns a new ChooseSchool; nothing is cached.
+   */
+  public static IChooseSchool getDataOfchooseSchool() {
+    IChooseSchool chooses = new ChooseSchool();
+    return chooses;
+  }
+}

@@ -1,0 +1,12 @@
+package com.eldelia.FangkeSP.control;
+
+public class FangKeShengPiFactory {
+
+  /**
+   * Returns a new FangKeShengPi on every call.
+   */
+  public static IFangKeShengPi getDataList() {
+    IFangKeShengPi df = new FangKeShengPi();
+    return df;
+  }
+}

@@ -1,0 +1,13 @@
+package com.eldelia.erjidirector.control;
+
+public class ErJiDirectorTongFactory {
+
+	
+	/**
+	 * Returns a new instance per call; it holds no state.
+	 */
+	public static IErJiDirectorTong getDataOfErJiStudent() {
+		IErJiDirectorTong SublistOfTea = new ErJiDirectorTong();
+		return SublistOfTea;
+	}
+}

@@ -1,0 +1,12 @@
+package com.eldelia.mainteacherparent.control;
+
+/**
+ * Every call returns a new instance; nothing is cached or shared between callers.
+ */
+public class MainteacherparentFactory {
+
+	public static IMainteacherparent  checkVerson(){
+		return new Mainteacherparent();
+	}
+
+}

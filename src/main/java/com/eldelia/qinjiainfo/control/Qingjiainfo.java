@@ -1,0 +1,44 @@
+package com.eldelia.qinjiainfo.control;
+
+import android.app.Activity;
+
+import net.zalnemex.bulb.bases.http.task.SpringPostTask;
+import net.zalnemex.bulb.bases.url.UrlFactory;
+
+/**
+ * Each method makes a new SpringPostTask, so a task runs once per request; the URL is looked up
+ * from the services config at call time.
+ */
+public class Qingjiainfo implements IQingjiainfo{
+
+	@Override
+	public void getQingjiainfo(String callBackmethodName, Activity context,
+			String jsonParams) {
+		SpringPostTask singleCkTask = new SpringPostTask(callBackmethodName,
+				context);
+		String url = UrlFactory.getInstance(context).getServicesURL().singleStuqingjia();
+		// The order of arguments is body first, then URL.
+		singleCkTask.execute(jsonParams,url);
+	}
+
+	@Override
+	public void getdelapprove(String callBackmethodName, Activity context,
+			String jsonParams) {
+		SpringPostTask singleCkTask = new SpringPostTask(callBackmethodName,
+				context);
+		String url = UrlFactory.getInstance(context).getServicesURL()
+				.revocationStuqingjia();
+		singleCkTask.execute(jsonParams,url);
+	}
+
+	@Override
+	public void changeQingjia(String callBackmethodName, Activity context,
+			String jsonParams) {
+		SpringPostTask singleCkTask = new SpringPostTask(callBackmethodName,
+				context);
+		String url = UrlFactory.getInstance(context).getServicesURL()
+				.changeStuqingjia();
+		singleCkTask.execute(jsonParams,url);
+	}
+
+}

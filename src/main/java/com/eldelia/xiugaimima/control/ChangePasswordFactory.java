@@ -1,0 +1,10 @@
+package com.eldelia.xiugaimima.control;
+
+public class ChangePasswordFactory {
+	/**
+	 * Returns a new ChangePassword on every call; no instance is shared.
+	 */
+	public static IChangePassword getDataOfchooseSchool() {
+		return new ChangePassword();
+	}
+}
