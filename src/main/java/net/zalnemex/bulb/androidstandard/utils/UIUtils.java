@@ -8,6 +8,8 @@ import android.view.View;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 
+import net.zalnemex.bulb.androidstandard.ui.autoLinkWidget.RelationToWidget;
+
 public class UIUtils {
 	
 	private static String logTag = UIUtils.class.getSimpleName();

@@ -1,5 +1,7 @@
 package net.zalnemex.bulb.bases.xlistView.swipemenulistview;
 
+import net.zalnemex.bulb.bases.xlistView.swipemenulistview.group.SwipeMenuGroup;
+
 /**
  * 菜单创建接口
  * 实现create方法，向传入的菜单中添加菜单项
@@ -9,5 +11,5 @@ public interface SwipeMenuCreator {
     /**
      * Called with a fresh, empty menu; implementations add the items that menu should show.
      */
-    void create(SwipeMenu menu);
+    void create(SwipeMenuGroup menu);
 }

@@ -1,0 +1,7 @@
+package net.zalnemex.bulb.system;
+
+public interface ISystemService {
+	public String getIMEI();
+
+	public String getIMSI();
+}
