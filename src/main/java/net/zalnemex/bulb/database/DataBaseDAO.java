@@ -325,12 +325,14 @@ public class DataBaseDAO {
 				stmt.execute();
 				stmt.clearBindings();
 			}
-			// endTransaction is reached only on success; on an exception, closeDB runs without
-			// ending the transaction.
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		} catch (Exception e) {
 			state = -2l;
+			// a failed row rolls the transaction back, else its lock outlives closeDB
+			if (db != null && db.isOpen() && db.inTransaction()) {
+				db.endTransaction();
+			}
 			Log.e(logTag, "插入数据库数据失败，错误信息 ：" + e.getLocalizedMessage());
 		} finally {
 			Log.d("DatabaseDao", "insertList end");

@@ -52,8 +52,6 @@ public class AutoFillValue {
 				if (objField instanceof Map<?, ?>) {
 					// map head
 					rootMap = (Map<String, Object>) objField;
-					// case insensitive map
-					rootMap = new CaseInsensitiveMap(rootMap);
 					
 					break;
 				}
@@ -68,6 +66,8 @@ public class AutoFillValue {
 		Map<String, Object> rootMap = getRootMap(target);
 		Field[] fields = classType.getDeclaredFields();
 		if(MapUtils.isNotEmpty(rootMap)){
+			// case insensitive map
+			rootMap = new CaseInsensitiveMap(rootMap);
 			for (Field field : fields) {
 				// field mapped to the root map
 				if (field.isAnnotationPresent(RelationToRootMap.class)) {
