@@ -329,7 +329,7 @@ public class DataBaseDAO {
 			db.endTransaction();
 		} catch (Exception e) {
 			state = -2l;
-			// a failed row rolls the transaction back, else its lock outlives closeDB
+			// a failure rolls the transaction back, else its lock outlives closeDB
 			if (db != null && db.isOpen() && db.inTransaction()) {
 				db.endTransaction();
 			}
