@@ -36,16 +36,25 @@ public class SchoolServer {
     private final byte[] photo;
     private SchoolData data;
 
-    /** Starts the server on the port, or returns the one this JVM already runs there. */
+    /**
+     * Starts the server on the port, or returns the one this JVM already runs there. Robolectric loads
+     * this class once per sandbox (a test in another graphics mode gets its own copy): the port's
+     * server is kept JVM-wide in the system properties, and one another copy started is stopped.
+     */
     public static SchoolServer start(int port) {
         synchronized (RUNNING) {
             SchoolServer s = RUNNING.get(port);
-            if (s == null) {
+            Object serving = System.getProperties().get("schoolserver.http." + port);
+            if (s == null || serving != s.http) {
+                if (serving instanceof HttpServer) {
+                    ((HttpServer) serving).stop(0);
+                }
                 try {
                     s = new SchoolServer(port);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
+                System.getProperties().put("schoolserver.http." + port, s.http);
                 RUNNING.put(port, s);
             }
             return s;
@@ -79,6 +88,7 @@ public class SchoolServer {
         synchronized (RUNNING) {
             http.stop(0);
             RUNNING.remove(port);
+            System.getProperties().remove("schoolserver.http." + port, http);
         }
     }
 
