@@ -3,6 +3,8 @@ package schoolserver;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,18 +14,24 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stands in for the servers the app talks to and that can't be had here: the central server (school
  * list and version check, at /central) and every school's own server (at /school/&lt;n&gt;, all sharing
  * one data set, see SchoolData), plus the students' photos (/photo/&lt;stuid&gt;.png). Requests are
  * {@code POST|GET <path>?action=<action>&k1=v1...} with UTF-8 percent-encoded values; replies are JSON
- * objects whose plain values are strings. The SMS gateway's stand-in is System.out.
+ * objects whose plain values are strings. The SMS gateway's stand-in is System.out. The same is served
+ * over HTTPS on the next port (port + 1), with the key in stubs/server.p12 (the app's assets/server.cer).
  */
 public class SchoolServer {
 
@@ -33,6 +41,7 @@ public class SchoolServer {
 
     private final int port;
     private final HttpServer http;
+    private final HttpsServer https;
     private final byte[] photo;
     private SchoolData data;
 
@@ -55,7 +64,7 @@ public class SchoolServer {
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8480;
         start(port);
-        System.out.println("SchoolServer: http://localhost:" + port + "/central");
+        System.out.println("SchoolServer: http://localhost:" + port + "/central, https://localhost:" + (port + 1) + "/central");
     }
 
     private SchoolServer(int port) throws IOException {
@@ -63,21 +72,42 @@ public class SchoolServer {
         this.photo = Files.readAllBytes(Paths.get("stubs", "photo.png"));
         this.data = SchoolData.load(photoBase());
         http = HttpServer.create(new InetSocketAddress(port), 0);
-        http.createContext("/central", ex -> reply(ex, central(params(ex))));
-        http.createContext("/school/", ex -> {
-            Map<String, String> p = params(ex);
-            reply(ex, data().handle(p.get("action"), p));
-        });
-        http.createContext("/photo/", ex -> {
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            send(ex, photo);
-        });
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress(port + 1), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        for (HttpServer server : new HttpServer[] {http, https}) {
+            server.createContext("/central", ex -> reply(ex, central(params(ex))));
+            server.createContext("/school/", ex -> {
+                Map<String, String> p = params(ex);
+                reply(ex, data().handle(p.get("action"), p));
+            });
+            server.createContext("/photo/", ex -> {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                send(ex, photo);
+            });
+            server.start();
+        }
+    }
+
+    /** TLS with the key of stubs/server.p12 (PKCS12, alias server, password changeit). */
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] password = "changeit".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(Files.newInputStream(Paths.get("stubs", "server.p12")), password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public void stop() {
         synchronized (RUNNING) {
             http.stop(0);
+            https.stop(0);
             RUNNING.remove(port);
         }
     }

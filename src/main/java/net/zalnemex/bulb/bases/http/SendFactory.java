@@ -224,9 +224,7 @@ public class SendFactory {
 		String result="";
 		
 		try{
-			// The request uses url with fixed extra pairs instead of url+param, so param is only
-			// logged and data fills only a placeholder already in url.
-			result = restTemplate.getForObject(url + "&parm1=123" + "&parm2=234",
+			result = restTemplate.getForObject(url + param,
 					String.class,data);
 		}catch (RestClientException e){
 			Log.e("upBySpringGet", e.getLocalizedMessage());
