@@ -50,12 +50,18 @@ public class SchoolServer {
         synchronized (RUNNING) {
             SchoolServer s = RUNNING.get(port);
             if (s == null) {
+                // One started by another class loader (a Robolectric sandbox of other settings) frees the port.
+                Object other = System.getProperties().get("schoolserver." + port);
+                if (other instanceof Runnable) {
+                    ((Runnable) other).run();
+                }
                 try {
                     s = new SchoolServer(port);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
                 RUNNING.put(port, s);
+                System.getProperties().put("schoolserver." + port, (Runnable) s::stop);
             }
             return s;
         }
