@@ -83,8 +83,7 @@ public class ChooseSchoolActivity extends BaseActivity implements View.OnClickLi
   @Override
   protected void onResume() {
     super.onResume();
-    // Runs on every resume, so each return to this screen appends the groups again to the existing
-    // lists.
+    // Runs on every resume; the callback replaces the groups, so the list shows once.
     getData();
   }
 
@@ -111,16 +110,18 @@ public class ChooseSchoolActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> resultmap = new HashMap<String, Object>(JsonUtils.fromJsonToHashMap(resinfo));
         List<Map<String, Object>> list = (List<Map<String, Object>>) MapUtils.getObject(resultmap, "list");
         if (list.size() > 0) {
-          // Only the first city's schlist is read, and every group gets its children from that one
-          // list.
-          schlist = (List<Map<String, Object>>) MapUtils.getObject(list.get(0), "schlist");
+          // Each city gets its own list of its own schools; listitem keeps the cities for the
+          // tapped school's URL.
+          listitem = list;
+          groupList.clear();
+          childList.clear();
           for (int i = 0; i < list.size(); i++) {
+            schlist = (List<Map<String, Object>>) MapUtils.getObject(list.get(i), "schlist");
             groupList.add(list.get(i).get("city").toString());
+            listSchName = new ArrayList<String>();
             for (int j = 0; j < schlist.size(); j++) {
               listSchName.add(schlist.get(j).get("name").toString());
             }
-            // The same listSchName instance is added for every group, so each group shows all
-            // names accumulated so far.
             childList.add(listSchName);
           }
           myexableAdapter.notifyDataSetChanged();// 更新列表
@@ -158,7 +159,8 @@ public class ChooseSchoolActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-    // The URL is looked up in schlist by child position alone, ignoring groupPosition.
+    // The URL is looked up in the tapped city's schlist.
+    schlist = (List<Map<String, Object>>) MapUtils.getObject(listitem.get(groupPosition), "schlist");
     String url = schlist.get(childPosition).get("url").toString();
     // The chosen school's URL is stored in the system config before the login screen opens.
     SystemConfigFactory.getInstance(this).getSystemConfig().seturlLoad(url);

@@ -1,5 +1,6 @@
 package com.eldelia.FangkeSP.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -57,7 +58,10 @@ public class FangKeShenPiInfoActivity extends BaseActivity implements View.OnCli
       // message; classid stays null when no user message is stored.
       classid = MapUtils.getString(userMaps, "classid");
     }
-
+    Bundle bundle = getIntent().getExtras();
+    list_id = bundle.getString("list_id");
+    fangkeinfo_title.setText(bundle.getString("title_name"));
+    getListData();
   }
 
   @Override
@@ -69,7 +73,6 @@ public class FangKeShenPiInfoActivity extends BaseActivity implements View.OnCli
 
   public void getListData() {
     Map<String, Object> paramsMap = new HashMap<String, Object>();
-    // list_id is never assigned in this class, so the id sent is null.
     paramsMap.put("id", list_id);
     String parasms = JsonUtils.toJson(paramsMap);
     FangKeShengPiFactory.getDataList().getFangkeInfo("getListDatacallBack", this, parasms);
@@ -89,9 +92,18 @@ public class FangKeShenPiInfoActivity extends BaseActivity implements View.OnCli
       }
       else {
         Map<String, Object> mList = new HashMap<String, Object>(JsonUtils.fromJsonToHashMap(resinfo));
-        // The outer key is "resultCode" but this reads lowercase "resultcode", and the value is
-        // discarded.
-        MapUtils.getIntValue(mList, "resultcode");
+        if (MapUtils.getIntValue(mList, "resultcode") == 1) {
+          ((TextView) findViewById(R.id.fksp_name)).setText(MapUtils.getString(mList, "visname"));
+          ((TextView) findViewById(R.id.fangkesex)).setText(MapUtils.getString(mList, "sex"));
+          ((TextView) findViewById(R.id.fangkeshenfenzheng)).setText(MapUtils.getString(mList, "idcard"));
+          ((TextView) findViewById(R.id.fangketel)).setText(MapUtils.getString(mList, "tel"));
+          ((TextView) findViewById(R.id.fangkedanwei)).setText(MapUtils.getString(mList, "company"));
+          ((TextView) findViewById(R.id.fangkeshiyou)).setText(MapUtils.getString(mList, "reason"));
+          ((TextView) findViewById(R.id.fangkedata)).setText(MapUtils.getString(mList, "visdate"));
+          ((TextView) findViewById(R.id.fangkeshijian)).setText(MapUtils.getString(mList, "vistime"));
+          ((TextView) findViewById(R.id.fangkerenshu)).setText(MapUtils.getString(mList, "visnum"));
+          ((TextView) findViewById(R.id.fangkechepaihaoma)).setText(MapUtils.getString(mList, "carnum"));
+        }
       }
     }
   }

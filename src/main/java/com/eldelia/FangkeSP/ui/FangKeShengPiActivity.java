@@ -96,8 +96,12 @@ public class FangKeShengPiActivity extends BaseActivity implements AdapterView.O
       }
       else {
         Map<String, Object> mList = new HashMap<String, Object>(JsonUtils.fromJsonToHashMap(resinfo));
-        // dataList is not filled from the response here, so the list stays empty.
-        MapUtils.getIntValue(mList, "resultcode");
+        // The reply's rows replace dataList's contents in place, so the adapter shows them.
+        if (MapUtils.getIntValue(mList, "resultcode") == 1) {
+          dataList.clear();
+          dataList.addAll((List<Map<String, Object>>) MapUtils.getObject(mList, "list", new ArrayList<Map<String, Object>>()));
+          adapter.notifyDataSetChanged();
+        }
       }
     }
   }

@@ -247,7 +247,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 		if (v == tijiao) {
 			if (main_tv_leixing.getText().equals("请选择")) {
 				Toast.makeText(QingjiaActivity.this, "请选择请假类型！",5000).show();
-			}else if (StringUtils.isBlank(main_tv_leixing.getText().toString().trim())) {
+			}else if (StringUtils.isBlank(name_tv.getText().toString().trim())) {
 				Toast.makeText(QingjiaActivity.this, "学生姓名不可为空！",5000).show();
 			}else if (main_tv_startData.getText().equals("请选择")) {
 				Toast.makeText(QingjiaActivity.this, "请选择开始日期！",5000).show();

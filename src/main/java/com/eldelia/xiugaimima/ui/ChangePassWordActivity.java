@@ -8,16 +8,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eldelia.R;
+import com.eldelia.xiugaimima.control.ChangePasswordFactory;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.ui.BaseActivity;
+import net.zalnemex.bulb.system.SystemConfigFactory;
 
+import org.apache.commons.collections.MapUtils;
+import org.apache.commons.collections.map.CaseInsensitiveMap;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * Checks the old, new and confirm password fields in order and shows the first failing message.
+ * Checks the old, new and confirm password fields in order and shows the first failing message;
+ * once all pass, sends the change.
  */
 public class ChangePassWordActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -26,6 +34,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 	private TextView jiumima, xinmima, querenmima;// 旧密码、新密码、确认密码输入框
 	private Button tijiao;// 提交按钮
 	private String et_jiumiam, et_xinmima, et_querenmima;// 旧密码、新密码、确认密码
+	private String userName;// 登录用户名
 	@Override
 	public void initSetContentView() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -50,9 +59,54 @@ public class ChangePassWordActivity extends BaseActivity implements
 
 	@Override
 	public void initSetData() {
+		String userMessage = SystemConfigFactory.getInstance(this).getSystemConfig().getUserMessage();
+		if (StringUtils.isNotBlank(userMessage)) {
+			Map map = JsonUtils.fromJsonToCaseInsensitiveMap(userMessage);
+			userName = MapUtils.getString(map, "userName");
+		}
 	}
 
+	/**
+	 * 修改密码
+	 */
 	public void getData() {
+		Map jsRequest = new HashMap();
+		jsRequest.put("username", userName);
+		jsRequest.put("oldpwd", et_jiumiam);
+		jsRequest.put("pwd", et_xinmima);
+		String jsonStr = JsonUtils.toJson(jsRequest);
+
+		ChangePasswordFactory.getDataOfchooseSchool().getChangePass("getDatacallBack", this, jsonStr);
+	}
+
+	/**
+	 * 修改密码回调
+	 */
+	public void getDatacallBack(String jsonStr) {
+		Map jsResponse = JsonUtils.fromJsonToHashMap(jsonStr);
+		String resultContent = MapUtils.getString(jsResponse, "resultContent", "");
+		if (StringUtils.isBlank(resultContent)) {
+			Toast.makeText(this, "服务器链接失败！", Toast.LENGTH_LONG).show();
+		} else {
+			Map resultMap = new CaseInsensitiveMap(JsonUtils.fromJsonToHashMap(resultContent));
+			int resultCode = MapUtils.getIntValue(jsResponse, "resultCode");
+			int result = MapUtils.getIntValue(resultMap, "resultcode");
+			if (resultCode == 0) {
+				switch (result) {
+				case 0:
+					Toast.makeText(this, "修改失败！", Toast.LENGTH_LONG).show();
+					break;
+				case 1:
+					Toast.makeText(this, "修改成功！", Toast.LENGTH_LONG).show();
+					finish();
+					break;
+				default:
+					break;
+				}
+			} else {
+				Toast.makeText(this, "联网失败！", Toast.LENGTH_LONG).show();
+			}
+		}
 	}
 
 	@Override
@@ -118,6 +172,8 @@ public class ChangePassWordActivity extends BaseActivity implements
 									getResources().getString(
 											R.string.xinmimabuyizhi),
 									5000).show();
+						} else {
+							getData();
 						}
 					}
 				}

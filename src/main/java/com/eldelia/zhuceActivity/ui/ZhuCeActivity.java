@@ -139,10 +139,9 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 					Matcher mat = pa.matcher(password);
 					boolean bp = mat.find();
 				}
+				// Closes only once every check passed.
+				finish();
 			}
-
-			// Runs after the checks whether or not one failed.
-			finish();
 		}
 		if (v == fanhui_iv) {
 			finish();

@@ -210,7 +210,7 @@ public class ServicesURLRelease implements ServicesURL {
     @Override
     public String visitorInfo() {
         StringBuilder sb = new StringBuilder();
-        sb.append(urlSchool).append("?action=").append(ctx.getResources().getString(R.string.approvallist));
+        sb.append(urlSchool).append("?action=").append(ctx.getResources().getString(R.string.visitorInfo));
         return sb.toString();
     }
 
