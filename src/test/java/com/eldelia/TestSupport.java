@@ -16,7 +16,6 @@ import net.zalnemex.bulb.system.SystemConfigFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -29,13 +28,7 @@ public final class TestSupport {
 
 	/** The server replacement on the port the app's settings name, back at its seed data. */
 	public static SchoolServer server() {
-		// Each Robolectric sandbox loads its own SchoolServer class: stop another sandbox's on the port first.
-		Object other = System.getProperties().get("schoolserver:8480");
-		if (other != null && !(other instanceof SchoolServer)) {
-			ReflectionHelpers.callInstanceMethod(other, "stop");
-		}
 		SchoolServer server = SchoolServer.start(8480);
-		System.getProperties().put("schoolserver:8480", server);
 		server.reset();
 		return server;
 	}
