@@ -109,8 +109,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
 					Toast.makeText(ShowActivity.this, "用户名或密码错误！", Toast.LENGTH_LONG).show();
 					break;
 				case 1:
-					map.put("password", zhanghao);
-					map.put("userName", mima);
+					map.put("password", mima);
+					map.put("userName", zhanghao);
 					map.put("accountId", MapUtils.getString(resultData, "userid"));
 					map.put("name", MapUtils.getString(resultData, "name"));
 					map.put("grade", MapUtils.getString(resultData, "grade"));
