@@ -36,17 +36,26 @@ public class SchoolServer {
     private final byte[] photo;
     private SchoolData data;
 
-    /** Starts the server on the port, or returns the one this JVM already runs there. */
+    /**
+     * Starts the server on the port, or returns the one this class already runs there. Each Robolectric
+     * sandbox (one per graphics mode, ...) loads this class anew: one in another sandbox holding the port
+     * is stopped first, through the stopper it left in the JVM's system properties.
+     */
     public static SchoolServer start(int port) {
         synchronized (RUNNING) {
             SchoolServer s = RUNNING.get(port);
             if (s == null) {
+                Object other = System.getProperties().get("schoolserver.stop." + port);
+                if (other instanceof Runnable) {
+                    ((Runnable) other).run();
+                }
                 try {
                     s = new SchoolServer(port);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
                 RUNNING.put(port, s);
+                System.getProperties().put("schoolserver.stop." + port, (Runnable) s::stop);
             }
             return s;
         }
