@@ -1,0 +1,76 @@
+package com.eldelia.driectorxiaoxirecoder.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldelia.R;
+import com.eldelia.TestSupport;
+import com.eldelia.main.ui.DirectorActivity;
+import com.eldelia.maindirectorparent.ui.DirectorShenPiItemInfoActivity;
+import com.eldelia.qinjiainfo.ui.QingJiaInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DirectorXiaoXiRecoderActivityTest {
+
+	/** Job 15: the record-type dialog opens the decided requests ("1") and every class's requests ("2"). */
+	@Test
+	public void decidedAndAllRecordsOpenTheirDetails() {
+		TestSupport.server();
+		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
+				TestSupport.login("13900000001", "123456")).setup().get();
+		home.findViewById(R.id.jilu_ll).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+
+		dialog.findViewById(R.id.shenpi_btn).performClick();
+		DirectorXiaoXiRecoderActivity decided = records(shadowOf(home).getNextStartedActivity(), 4);
+		ListView rows = decided.findViewById(R.id.listView_xiaoxi);
+		assertEquals("已驳回", cell(rows, 0, R.id.zhuangtai));
+		assertEquals("已同意", cell(rows, 1, R.id.zhuangtai));
+		rows.performItemClick(null, 1, 1);
+		DirectorShenPiItemInfoActivity info = Robolectric.buildActivity(DirectorShenPiItemInfoActivity.class,
+				shadowOf(decided).getNextStartedActivity()).setup().get();
+		assertEquals("已同意", TestSupport.text(info, R.id.shenpizhuangtai_tv));
+		assertEquals(View.GONE, info.findViewById(R.id.tongyi_ll).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.bohui_ll).getVisibility());
+
+		dialog.findViewById(R.id.qingjia_btn).performClick();
+		DirectorXiaoXiRecoderActivity all = records(shadowOf(home).getNextStartedActivity(), 8);
+		rows = all.findViewById(R.id.listView_xiaoxi);
+		assertEquals("周婷", cell(rows, 0, R.id.name));
+		rows.performItemClick(null, 0, 0);
+		Intent details = shadowOf(all).getNextStartedActivity();
+		assertEquals(QingJiaInfoActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("8", details.getStringExtra("leaid"));
+		assertEquals("1006", details.getStringExtra("studentId"));
+		QingJiaInfoActivity shown = Robolectric.buildActivity(QingJiaInfoActivity.class, details).setup().get();
+		TestSupport.waitUntil(() -> "周婷".equals(TestSupport.text(shown, R.id.name_tv)));
+		assertEquals("审批中", TestSupport.text(shown, R.id.shenpizhuangtai_tv));
+	}
+
+	private static DirectorXiaoXiRecoderActivity records(Intent intent, int count) {
+		DirectorXiaoXiRecoderActivity records = Robolectric.buildActivity(DirectorXiaoXiRecoderActivity.class,
+				intent).setup().get();
+		ListView rows = records.findViewById(R.id.listView_xiaoxi);
+		TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
+		return records;
+	}
+
+	private static String cell(ListView rows, int position, int id) {
+		View row = rows.getAdapter().getView(position, null, rows);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
