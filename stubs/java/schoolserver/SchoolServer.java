@@ -36,17 +36,26 @@ public class SchoolServer {
     private final byte[] photo;
     private SchoolData data;
 
-    /** Starts the server on the port, or returns the one this JVM already runs there. */
+    /**
+     * Starts the server on the port, or returns the one this JVM already runs there. Each Robolectric
+     * sandbox loads this class anew, so the port's listener is also kept in the JVM's system properties:
+     * a server another sandbox started is stopped, and this sandbox's own is started (again).
+     */
     public static SchoolServer start(int port) {
-        synchronized (RUNNING) {
+        synchronized (System.getProperties()) {
             SchoolServer s = RUNNING.get(port);
-            if (s == null) {
+            Object listening = System.getProperties().get("schoolserver.http." + port);
+            if (s == null || s.http != listening) {
+                if (listening instanceof HttpServer) {
+                    ((HttpServer) listening).stop(0);
+                }
                 try {
                     s = new SchoolServer(port);
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
                 RUNNING.put(port, s);
+                System.getProperties().put("schoolserver.http." + port, s.http);
             }
             return s;
         }
@@ -76,9 +85,10 @@ public class SchoolServer {
     }
 
     public void stop() {
-        synchronized (RUNNING) {
+        synchronized (System.getProperties()) {
             http.stop(0);
             RUNNING.remove(port);
+            System.getProperties().remove("schoolserver.http." + port, http);
         }
     }
 
