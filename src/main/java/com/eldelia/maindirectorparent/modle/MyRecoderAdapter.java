@@ -47,14 +47,14 @@ public class MyRecoderAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.shenpi_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.record_item, parent, false);
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.zhuangtai = (TextView) convertView.findViewById(R.id.isshenpi_tv);
+			holder.zhuangtai = (TextView) convertView.findViewById(R.id.zhuangtai);
 			holder.leixing = (TextView) convertView.findViewById(R.id.leixing_tv);
-			holder.day = (TextView) convertView.findViewById(R.id.day_shenpi_tv);
-			holder.startDate = (TextView) convertView.findViewById(R.id.startdate_tv);
-			holder.endDate = (TextView) convertView.findViewById(R.id.endDate_tv);
+			holder.day = (TextView) convertView.findViewById(R.id.day_tv);
+			holder.startDate = (TextView) convertView.findViewById(R.id.stratdate_tv);
+			holder.endDate = (TextView) convertView.findViewById(R.id.enddate_tv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -63,7 +63,7 @@ public class MyRecoderAdapter extends BaseAdapter {
 		holder.name.setText(MapUtils.getString(map, "stuname"));
 		holder.zhuangtai.setText(MapUtils.getString(map, "leastate"));
 		holder.leixing.setText(MapUtils.getString(map, "leatype"));
-		holder.day.setText(MapUtils.getString(map, "daynum") + "天");
+		holder.day.setText(MapUtils.getString(map, "daynum"));
 		holder.startDate.setText(MapUtils.getString(map, "starttime"));
 		holder.endDate.setText(MapUtils.getString(map, "endtime"));
 		return convertView;

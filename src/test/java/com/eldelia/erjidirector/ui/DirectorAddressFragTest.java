@@ -54,6 +54,6 @@ public class DirectorAddressFragTest {
 		TestSupport.waitUntil(() -> rows.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, records.findViewById(R.id.dir_recoder_rl).getVisibility());
 		row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("审批中", ((TextView) row.findViewById(R.id.isshenpi_tv)).getText().toString());
+		assertEquals("审批中", ((TextView) row.findViewById(R.id.zhuangtai)).getText().toString());
 	}
 }

@@ -43,7 +43,7 @@ public class TeacherTongxunFragTest {
 		assertEquals(View.VISIBLE, records.findViewById(R.id.dir_recoder_rl).getVisibility());
 		ListView leaves = (ListView) records.findViewById(R.id.directorrecoder_lv);
 		assertEquals(1, leaves.getCount());
-		assertEquals("已驳回", ((TextView) TeacherPath.row(leaves, 0).findViewById(R.id.isshenpi_tv)).getText().toString());
+		assertEquals("已驳回", ((TextView) TeacherPath.row(leaves, 0).findViewById(R.id.zhuangtai)).getText().toString());
 	}
 
 	@Test

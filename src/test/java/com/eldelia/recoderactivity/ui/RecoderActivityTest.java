@@ -31,8 +31,8 @@ public class RecoderActivityTest {
 		assertEquals(4, list.getCount());
 		View row = TeacherPath.row(list, 0);
 		assertEquals("陈小燕", text(row, R.id.name));
-		assertEquals("审批中", text(row, R.id.isshenpi_tv));
-		assertEquals("2.0天", text(row, R.id.day_shenpi_tv));
+		assertEquals("审批中", text(row, R.id.zhuangtai));
+		assertEquals("2.0", text(row, R.id.day_tv));
 		assertEquals("张小明", text(TeacherPath.row(list, 3), R.id.name));
 
 		TeacherPath.tapRow(list, 0);
