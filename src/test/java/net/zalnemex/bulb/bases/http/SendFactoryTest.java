@@ -3,18 +3,14 @@ package net.zalnemex.bulb.bases.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+
+import net.zalnemex.bulb.EchoEndpoint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,34 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendFactoryTest {
-	private HttpServer server;
+	private EchoEndpoint endpoint;
 	private String base;
 
-	/** Echoes "METHOD path?query" (query decoded), "|" and the body; paths under /fail answer 500. */
 	@Before
 	public void startEndpoint() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this::echo);
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		endpoint = new EchoEndpoint();
+		base = endpoint.base;
 	}
 
 	@After
 	public void stopEndpoint() {
-		server.stop(0);
-	}
-
-	private void echo(HttpExchange ex) throws IOException {
-		String query = ex.getRequestURI().getRawQuery();
-		String text = ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath()
-				+ (query == null ? "" : "?" + URLDecoder.decode(query, StandardCharsets.UTF_8)) + "|"
-				+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-		byte[] reply = text.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
-		ex.sendResponseHeaders(ex.getRequestURI().getPath().startsWith("/fail") ? 500 : 200, reply.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(reply);
-		out.close();
+		endpoint.server.stop(0);
 	}
 
 	@Test

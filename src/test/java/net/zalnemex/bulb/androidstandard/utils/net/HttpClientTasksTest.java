@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.eldelia.TestSupport;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
@@ -18,14 +16,12 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -34,6 +30,8 @@ import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManagerFactory;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
+
+import net.zalnemex.bulb.EchoEndpoint;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,33 +43,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTasksTest {
 	private final AtomicReference<Object> result = new AtomicReference<Object>();
-	private final AtomicInteger requests = new AtomicInteger();
-	private HttpServer server;
+	private EchoEndpoint endpoint;
 	private String base;
 
-	/** Echoes "METHOD path|body"; paths under /fail answer 500. */
 	@Before
 	public void startEndpoint() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this::echo);
-		server.start();
-		base = "http://127.0.0.1:" + server.getAddress().getPort();
+		endpoint = new EchoEndpoint();
+		base = endpoint.base;
 	}
 
 	@After
 	public void stopEndpoint() {
-		server.stop(0);
-	}
-
-	private void echo(HttpExchange ex) throws IOException {
-		requests.incrementAndGet();
-		byte[] reply = (ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + "|"
-				+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
-		ex.sendResponseHeaders(ex.getRequestURI().getPath().startsWith("/fail") ? 500 : 200, reply.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(reply);
-		out.close();
+		endpoint.server.stop(0);
 	}
 
 	private Message message() {
@@ -120,7 +103,7 @@ public class HttpClientTasksTest {
 	@Test
 	public void extraHttpPortServesUrlsWithoutAPort() {
 		HttpClientTaskSupportScheme task = new HttpClientTaskSupportScheme();
-		task.addHttpPort(server.getAddress().getPort());
+		task.addHttpPort(endpoint.server.getAddress().getPort());
 		assertEquals("POST /list|", run(task, "http://127.0.0.1/list").get("resultContent"));
 	}
 
@@ -156,7 +139,7 @@ public class HttpClientTasksTest {
 				params.setSSLParameters(ssl);
 			}
 		});
-		https.createContext("/", this::echo);
+		https.createContext("/", endpoint);
 		https.start();
 		try {
 			int port = https.getAddress().getPort();
@@ -190,7 +173,7 @@ public class HttpClientTasksTest {
 	public void upLoadCodes() {
 		Map<String, Object> r = run(new HttpClientUpLoadTask(), base + "/upload", "{}");
 		assertEquals("-1", r.get("resultCode"));
-		assertEquals(0, requests.get());
+		assertEquals(0, endpoint.requests.get());
 		assertEquals("500", run(new HttpClientUpLoadTask(), base + "/fail", "{\"a\":\"1\"}").get("resultCode"));
 		assertEquals("-2", run(new HttpClientUpLoadTask(), "http://127.0.0.1:1/upload", "{\"a\":\"1\"}").get("resultCode"));
 	}
