@@ -103,6 +103,7 @@ public class FangKeShenPiInfoActivity extends BaseActivity implements View.OnCli
           ((TextView) findViewById(R.id.fangkeshijian)).setText(MapUtils.getString(mList, "vistime"));
           ((TextView) findViewById(R.id.fangkerenshu)).setText(MapUtils.getString(mList, "visnum"));
           ((TextView) findViewById(R.id.fangkechepaihaoma)).setText(MapUtils.getString(mList, "carnum"));
+          ((TextView) findViewById(R.id.fangkexiewu)).setText(MapUtils.getString(mList, "goods"));
         }
       }
     }
@@ -110,7 +111,9 @@ public class FangKeShenPiInfoActivity extends BaseActivity implements View.OnCli
 
   @Override
   public void onClick(View v) {
-
+    if (v == fangkespinfo_back_img) {
+      finish();
+    }
   }
 
 }

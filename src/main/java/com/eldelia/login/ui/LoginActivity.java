@@ -76,7 +76,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			schoolName_tv.setText(bundle.getString("schoolName"));
 		}
 		//判读是否记住密码
+		cb_jizhumima.setChecked(StringUtils.isNotBlank(SystemConfigFactory.getInstance(this).getSystemConfig().getPassWord()));
 		if(cb_jizhumima.isChecked()){
+			login_txt_username.setText(SystemConfigFactory.getInstance(this).getSystemConfig().getUserName());
 			login_txt_password.setText(SystemConfigFactory.getInstance(this).getSystemConfig().getPassWord());
 		}
 	}
@@ -127,6 +129,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				//记住用户名密码
 				map.put("password", login_txt_password.getText().toString().trim());
 				map.put("userName", login_txt_username.getText().toString().trim());
+				SystemConfigFactory.getInstance(this).getSystemConfig().setUserName(cb_jizhumima.isChecked() ? MapUtils.getString(map, "userName") : "");
+				SystemConfigFactory.getInstance(this).getSystemConfig().setPassWord(cb_jizhumima.isChecked() ? MapUtils.getString(map, "password") : "");
 				//接受返回值
 				map.put("accountId",MapUtils.getString(userMessageMap, "userid"));
 				map.put("name", MapUtils.getString(userMessageMap, "name"));

@@ -1,6 +1,7 @@
 package com.eldelia.FangkeSP.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,11 +47,14 @@ public class FangKeShengPiActivityTest {
 		assertEquals("林晓", TestSupport.text(info, R.id.fangkeinfo_title));
 		TestSupport.waitUntil(() -> !TestSupport.text(info, R.id.fangkesex).isEmpty());
 		int[] ids = { R.id.fksp_name, R.id.fangkesex, R.id.fangkeshenfenzheng, R.id.fangketel, R.id.fangkedanwei,
-				R.id.fangkeshiyou, R.id.fangkedata, R.id.fangkeshijian, R.id.fangkerenshu, R.id.fangkechepaihaoma };
+				R.id.fangkeshiyou, R.id.fangkedata, R.id.fangkeshijian, R.id.fangkerenshu, R.id.fangkechepaihaoma,
+				R.id.fangkexiewu };
 		String[] shown = { "林晓", "女", "310101198502023456", "13600000002", "市卫生服务中心", "学生体检", "2025/03/21",
-				"8:30", "4", "无" };
+				"8:30", "4", "无", "体检器材" };
 		for (int i = 0; i < ids.length; i++) {
 			assertEquals(shown[i], TestSupport.text(info, ids[i]));
 		}
+		info.findViewById(R.id.fangkespinfo_back_img).performClick();
+		assertTrue(info.isFinishing());
 	}
 }

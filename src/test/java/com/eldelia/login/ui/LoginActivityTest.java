@@ -1,13 +1,16 @@
 package com.eldelia.login.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.eldelia.R;
@@ -47,13 +50,36 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void rememberPasswordFillsALaterLoginScreenAndUntickedClearsIt() {
+		TestSupport.server();
+		config().seturlLoad(TestSupport.SCHOOL_URL);
+		LoginActivity login = open();
+		assertFalse(remember(login).isChecked());
+		((EditText) login.findViewById(R.id.login_txt_username)).setText("13800000002");
+		((EditText) login.findViewById(R.id.login_txt_password)).setText("123456");
+		remember(login).setChecked(true);
+		signIn(login);
+
+		login = open();
+		assertTrue(remember(login).isChecked());
+		assertEquals("13800000002", TestSupport.text(login, R.id.login_txt_username));
+		assertEquals("123456", TestSupport.text(login, R.id.login_txt_password));
+		remember(login).setChecked(false);
+		signIn(login);
+
+		login = open();
+		assertFalse(remember(login).isChecked());
+		assertEquals("", TestSupport.text(login, R.id.login_txt_username));
+		assertEquals("", TestSupport.text(login, R.id.login_txt_password));
+	}
+
+	@Test
 	public void formIsCheckedSchoolNameThenPassword() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.login_btn_login).performClick();
 		assertEquals("学校不能为空！", ShadowToast.getTextOfLatestToast());
 
-		login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("schoolName", "第一小学")).setup().get();
+		login = open();
 		login.findViewById(R.id.login_btn_login).performClick();
 		assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.login_txt_username)).setText("13800000001");
@@ -89,14 +115,27 @@ public class LoginActivityTest {
 
 	private static String tryLogin(String username, String password) {
 		ShadowToast.reset();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-				new Intent().putExtra("schoolName", "第一小学")).setup().get();
+		LoginActivity login = open();
 		((EditText) login.findViewById(R.id.login_txt_username)).setText(username);
 		((EditText) login.findViewById(R.id.login_txt_password)).setText(password);
 		login.findViewById(R.id.login_btn_login).performClick();
 		TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertNull(shadowOf(login).getNextStartedActivity());
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	private static LoginActivity open() {
+		return Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("schoolName", "第一小学")).setup().get();
+	}
+
+	private static CheckBox remember(LoginActivity login) {
+		return (CheckBox) login.findViewById(R.id.login_check_rememberpassword);
+	}
+
+	private static void signIn(LoginActivity login) {
+		login.findViewById(R.id.login_btn_login).performClick();
+		TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		shadowOf(login).getNextStartedActivity();
 	}
 
 	private static ISystemConfig config() {
