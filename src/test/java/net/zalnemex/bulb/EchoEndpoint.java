@@ -11,20 +11,29 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * A local endpoint for the library's HTTP calls, on 127.0.0.1: answers "METHOD path?query" (query
- * decoded), "|" and the body; paths under /fail answer 500. It counts the requests it got.
+ * decoded), "|" and the body; paths under /fail answer 500. It counts the requests it got. A test's
+ * rule: it runs for each test and stops after it.
  */
-public final class EchoEndpoint implements HttpHandler {
-	public final HttpServer server;
-	public final String base;
+public final class EchoEndpoint extends ExternalResource implements HttpHandler {
+	public HttpServer server;
+	public String base;
 	public final AtomicInteger requests = new AtomicInteger();
 
-	public EchoEndpoint() throws IOException {
+	@Override
+	protected void before() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this);
 		server.start();
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@Override
+	protected void after() {
+		server.stop(0);
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -33,8 +32,7 @@ import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
 import net.zalnemex.bulb.EchoEndpoint;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTasksTest {
 	private final AtomicReference<Object> result = new AtomicReference<Object>();
-	private EchoEndpoint endpoint;
-	private String base;
-
-	@Before
-	public void startEndpoint() throws IOException {
-		endpoint = new EchoEndpoint();
-		base = endpoint.base;
-	}
-
-	@After
-	public void stopEndpoint() {
-		endpoint.server.stop(0);
-	}
+	@Rule
+	public final EchoEndpoint endpoint = new EchoEndpoint();
 
 	private Message message() {
 		result.set(null);
@@ -89,14 +76,14 @@ public class HttpClientTasksTest {
 
 	@Test
 	public void formPostSendsTheNonBlankValues() throws Exception {
-		Map<String, Object> r = run(new HttpClientTask(), base + "/approve", "{\"leaid\":\"5\",\"result\":\"同意\",\"mark\":\"\"}");
+		Map<String, Object> r = run(new HttpClientTask(), endpoint.base + "/approve", "{\"leaid\":\"5\",\"result\":\"同意\",\"mark\":\"\"}");
 		assertEquals("0", r.get("resultCode"));
 		String body = URLDecoder.decode(r.get("resultContent").toString(), StandardCharsets.UTF_8);
 		assertTrue(body, body.startsWith("POST /approve|"));
 		assertTrue(body.contains("leaid=5") && body.contains("result=同意"));
 		assertFalse(body.contains("mark"));
 
-		assertEquals("-1", run(new HttpClientTask(), base + "/fail", "{\"leaid\":\"5\"}").get("resultCode"));
+		assertEquals("-1", run(new HttpClientTask(), endpoint.base + "/fail", "{\"leaid\":\"5\"}").get("resultCode"));
 		assertEquals("-1", run(new HttpClientTask(), "http://127.0.0.1:1/approve").get("resultCode"));
 	}
 
@@ -160,7 +147,7 @@ public class HttpClientTasksTest {
 		File photo = File.createTempFile("stu", ".png");
 		Files.write(photo.toPath(), "png-bytes".getBytes(StandardCharsets.UTF_8));
 		String json = "{\"stuname\":\"张小明\",\"files\":{\"photo\":\"" + photo.getPath() + "\",\"gone\":\"/no/such.png\"}}";
-		Map<String, Object> r = run(new HttpClientUpLoadTask(), base + "/upload", json);
+		Map<String, Object> r = run(new HttpClientUpLoadTask(), endpoint.base + "/upload", json);
 		assertEquals("0", r.get("resultCode"));
 		String body = r.get("resultContent").toString();
 		assertTrue(body, body.startsWith("POST /upload|"));
@@ -171,10 +158,10 @@ public class HttpClientTasksTest {
 
 	@Test
 	public void upLoadCodes() {
-		Map<String, Object> r = run(new HttpClientUpLoadTask(), base + "/upload", "{}");
+		Map<String, Object> r = run(new HttpClientUpLoadTask(), endpoint.base + "/upload", "{}");
 		assertEquals("-1", r.get("resultCode"));
 		assertEquals(0, endpoint.requests.get());
-		assertEquals("500", run(new HttpClientUpLoadTask(), base + "/fail", "{\"a\":\"1\"}").get("resultCode"));
+		assertEquals("500", run(new HttpClientUpLoadTask(), endpoint.base + "/fail", "{\"a\":\"1\"}").get("resultCode"));
 		assertEquals("-2", run(new HttpClientUpLoadTask(), "http://127.0.0.1:1/upload", "{\"a\":\"1\"}").get("resultCode"));
 	}
 }
