@@ -408,8 +408,8 @@ public class DataBaseDAO {
 	 * 打开可写数据库
 	 */
 	public void openDBWrite() {
-		// Spins while this same thread holds the lock, which it cannot release while spinning.
-		while (db != null && db.isOpen() && db.isDbLockedByCurrentThread()) {
+		// This same thread already holds the lock, so it goes on with that connection.
+		if (db != null && db.isOpen() && db.isDbLockedByCurrentThread()) {
 
 			Log.d(logTag, "数据库被锁住");
 		}

@@ -64,6 +64,14 @@ public class DataBaseDAOTest {
 		assertEquals("", DataBaseUtils.getLimitStr(2, 1));
 	}
 
+	@Test(timeout = 20000)
+	public void writingInsideTheDaosOwnTransactionGoesOn() {
+		DataBaseDAO dao = new DataBaseDAO(context);
+		dao.openDBWrite();
+		dao.db.beginTransaction();
+		assertEquals(1, dao.insert("cty_report", op("content", "事务中")));
+	}
+
 	@Test
 	public void failuresGiveTheDocumentedCodesAndLeaveTheDatabaseUsable() {
 		DataBaseDAO dao = new DataBaseDAO(context);

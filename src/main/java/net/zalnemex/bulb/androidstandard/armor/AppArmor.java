@@ -89,7 +89,7 @@ public class AppArmor implements Thread.UncaughtExceptionHandler {
 			}.start();
 		
 		}
-		return false;
+		return ex != null;
 	}
 	
 	private String getErrorInfo(Throwable ex){

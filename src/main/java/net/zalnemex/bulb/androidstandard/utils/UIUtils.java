@@ -36,7 +36,7 @@ public class UIUtils {
 					View uiWidget = act.findViewById(widgetId);
 					
 					// The view class must match the field type exactly.
-					if(uiWidget.getClass().equals(f.getType())) {
+					if(uiWidget != null && uiWidget.getClass().equals(f.getType())) {
 						f.setAccessible(true);
 		                f.set(act, uiWidget);					
 					}				

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -324,22 +323,15 @@ public class SendFactory {
 		Log.i("params", param);
 
 		try {
-			URL url = new URL(actionUrl);
+			// A GET carries no body, so param goes into the query.
+			URL url = new URL(actionUrl + (actionUrl.contains("?") ? "&" : "?") + param);
 
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
-			// Enabling output on this connection makes the library send a body, which may turn the
-			// GET into a POST.
-			con.setDoOutput(true);
 			con.setUseCaches(false); // 不使用Cache
 			con.setRequestMethod("GET");
 			con.setConnectTimeout(30000);
 			con.setReadTimeout(30000);
-
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-			ds.write(param.getBytes());
-			ds.flush();
-			ds.close();
 
 			InputStream is = con.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is,"utf-8");

@@ -31,6 +31,7 @@ public class UtilsTest {
 		assertSame(form.findViewById(1), form.name);
 		assertSame(form.findViewById(4), form.urgent);
 		assertEquals(null, form.label);
+		assertEquals(null, form.notInLayout);
 
 		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
 		UIUtils.coverUI(act, FormActivity.class);

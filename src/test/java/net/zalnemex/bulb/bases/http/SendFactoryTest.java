@@ -51,7 +51,7 @@ public class SendFactoryTest {
 		SendFactory send = SendFactory.getInstance();
 		assertEquals("POST /form|userid=1&count=10", send.sendByPost("userid=1&count=10", endpoint.base + "/form"));
 		assertEquals("", send.sendByPost("userid=1", endpoint.base + "/fail"));
-		assertTrue(send.sendByGet("userid=1", endpoint.base + "/list").endsWith(" /list|userid=1"));
+		assertEquals("GET /list?userid=1|", send.sendByGet("userid=1", endpoint.base + "/list"));
 		assertEquals("-1", send.sendByGet("userid=1", endpoint.base + "/fail"));
 	}
 

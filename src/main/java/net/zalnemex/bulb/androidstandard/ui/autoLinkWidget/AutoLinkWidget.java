@@ -37,7 +37,7 @@ public class AutoLinkWidget {
 				
 				// The view class must match the field type exactly, so a field declared as a
 				// supertype such as View is left unset.
-				if(uiWidget.getClass().equals(f.getType())) {
+				if(uiWidget != null && uiWidget.getClass().equals(f.getType())) {
 					//如果uiWidget的类型与对应的变量类型一致
 					
 					// 先记录原始的状态

@@ -98,6 +98,10 @@ public class SpringPostTask extends AsyncTask<String, Integer, String> {
 					ThreadSupportFragment.thread(this.fragment, result, methodName);
 					MethodUtils.invokeMethod(this.fragment, "closeWaiting",null);
 				}
+			} else if (this.activity != null) {
+				MethodUtils.invokeMethod(this.activity, "closeWaiting",null);
+			} else if (this.fragment != null) {
+				MethodUtils.invokeMethod(this.fragment, "closeWaiting",null);
 			}
 		} catch (Exception ex) {
 			Log.e("SpringPostTask", "call method<closeWaiting> error.", ex);

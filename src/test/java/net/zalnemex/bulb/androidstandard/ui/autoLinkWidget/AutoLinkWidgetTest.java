@@ -39,6 +39,8 @@ public class AutoLinkWidgetTest {
 		public RadioButton urgent;
 		@RelationToWidget(id = 2)
 		public View label;
+		@RelationToWidget(id = 5)
+		public TextView notInLayout;
 
 		@Override
 		protected void onCreate(Bundle state) {
@@ -54,7 +56,7 @@ public class AutoLinkWidgetTest {
 	}
 
 	@Test
-	public void fieldsGetTheViewsOfTheirIdWhenTheTypeMatchesExactly() throws Exception {
+	public void fieldsGetTheViewsOfTheirIdWhenTheTypeMatchesExactlyAndAnIdNotInTheLayoutIsSkipped() throws Exception {
 		FormActivity act = Robolectric.buildActivity(FormActivity.class).setup().get();
 		new AutoLinkWidget().autoLinkWidget(act);
 		assertSame(act.findViewById(1), act.name);
@@ -62,5 +64,6 @@ public class AutoLinkWidgetTest {
 		assertSame(act.findViewById(3), act.agreed);
 		assertSame(act.findViewById(4), act.urgent);
 		assertNull(act.label);
+		assertNull(act.notInLayout);
 	}
 }

@@ -33,11 +33,20 @@ public class SpringPostTasksTest {
 	private static final String CENTRAL_HTTPS = "https://localhost:8481/central?action=ChooseSchool";
 
 	static String reply;
+	static int waiting;
 
-	/** A caller as the app's screens are: the task names its public callback. */
+	/** A caller as the app's screens are: the task names its public callback, and shows a waiting view. */
 	public static class Caller extends Activity {
 		public void onReply(String result) {
 			reply = result;
+		}
+
+		public void showWaiting() {
+			waiting++;
+		}
+
+		public void closeWaiting() {
+			waiting--;
 		}
 	}
 
@@ -49,6 +58,14 @@ public class SpringPostTasksTest {
 
 		public void onReply(String result) {
 			reply = result;
+		}
+
+		public void showWaiting() {
+			waiting++;
+		}
+
+		public void closeWaiting() {
+			waiting--;
 		}
 	}
 
@@ -83,6 +100,15 @@ public class SpringPostTasksTest {
 		Map<String, Object> r = run(new SpringHttpsPostTask("onReply", fragment), CENTRAL_HTTPS);
 		assertEquals("0", r.get("resultCode"));
 		assertTrue(r.get("resultContent").toString().contains("\"city\":\"北京\""));
+	}
+
+	@Test
+	public void waitingViewClosesAlsoWithoutACallbackName() {
+		waiting = 0;
+		new SpringPostTask("", activity).execute("{}", CENTRAL);
+		new SpringHttpsPostTask(" ", fragment).execute("{}", CENTRAL_HTTPS);
+		assertEquals(2, waiting);
+		TestSupport.waitUntil(() -> waiting == 0);
 	}
 
 	@Test
