@@ -130,9 +130,8 @@ public class Directorxiaoxiaoexpan extends BaseExpandableListAdapter {
 		String str_text = groupList.get(groupPosition);
 		textView.setPadding(20, 10, 10, 10);
 		textView.setTextSize(20);
-		// setTextColor takes a color value, but this passes the resource id itself, which is why
-		// the lint warning is suppressed.
-		textView.setTextColor(R.color.as_green);
+		// setTextColor takes a color value, so the resource id is resolved to its color.
+		textView.setTextColor(context.getResources().getColor(R.color.as_green));
 		textView.setText(str_text);
 
 		return convertView;

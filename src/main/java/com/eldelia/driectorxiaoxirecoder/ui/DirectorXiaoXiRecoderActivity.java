@@ -135,11 +135,14 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 	@SuppressWarnings("unchecked")
 	public void getqingjiaRecoderCallBack(String jsonResult) {
 		// The list is cleared before parsing so a failed response leaves no stale rows behind a
-		// click position.
+		// click position; the adapter showing it is told.
 		listitem.clear();
 		Map<String, Object> packet = JsonUtils.fromJsonToHashMap(jsonResult);
 		int code = MapUtils.getIntValue(packet, "resultCode");
 		this.listitem.clear();
+		if (adapterChange != null) {
+			adapterChange.notifyDataSetChanged();
+		}
 		if (code == 0) {
 			String messageJson = MapUtils.getString(packet, "resultContent", "");
 			if (StringUtils.isBlank(messageJson)) {
@@ -150,12 +153,12 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 						JsonUtils.fromJsonToHashMap(messageJson));
 
 				// This replaces the list reference; the adapter gets the new list, and a missing
-				// "stulist" key yields null and fails on size().
+				// "stulist" key counts as empty.
 				this.listitem = (List<Map<String, Object>>) MapUtils
-						.getObject(packet2, "stulist");
+						.getObject(packet2, "stulist", new ArrayList<Map<String, Object>>());
 				if (listitem.size() < 1) {
-					// 0 is View.VISIBLE; the adapter is not reset here, so an empty reply after a
-					// full one leaves the old adapter showing its old rows.
+					// 0 is View.VISIBLE; the old adapter's list was cleared above, so it shows no
+					// rows.
 					directorxiaoxi_tv_empty.setVisibility(0);
 					listView.setEmptyView(directorxiaoxi_tv_empty);
 				} else {
@@ -193,6 +196,9 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 	public void getShenpiRecoderCallBack(String jsonResult) {
 		Map<String, Object> packet = JsonUtils.fromJsonToHashMap(jsonResult);
 		this.listitem.clear();
+		if (adapterChange != null) {
+			adapterChange.notifyDataSetChanged();
+		}
 		int code = MapUtils.getIntValue(packet, "resultCode");
 		if (code == 0) {
 
@@ -202,7 +208,7 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 					JsonUtils.fromJsonToHashMap(messageJson));
 
 			this.listitem = (List<Map<String, Object>>) MapUtils
-					.getObject(packet2, "stulist");
+					.getObject(packet2, "stulist", new ArrayList<Map<String, Object>>());
 			if (listitem.size() < 1) {
 				directorxiaoxi_tv_empty.setVisibility(0);
 				listView.setEmptyView(directorxiaoxi_tv_empty);

@@ -234,8 +234,8 @@ public class DirectorAddressFrag extends BaseFragment implements
 							.getObject(packet2, "stulist"));
 
 					if (this.stulist.size() < 1) {
-						// 0 is View.VISIBLE; the adapter was not notified after clearing, so old
-						// rows can stay until the next refresh.
+						// 0 is View.VISIBLE; the adapter is told the rows are gone.
+						adapter.notifyDataSetChanged();
 						teachtongxun_tv_empty.setVisibility(0);
 						mListView.setEmptyView(teachtongxun_tv_empty);
 					} else {
@@ -285,11 +285,11 @@ public class DirectorAddressFrag extends BaseFragment implements
 						JsonUtils.fromJsonToHashMap(messageJson));
 				// The spinner listener reads this list, so it is replaced before the new adapter
 				// is set; an old list stays if resultcode is not 1.
-				this.banjilistitem = (List<Map<String, Object>>) MapUtils
-						.getObject(packet2, "listinfo");
 				banjiList = new ArrayList<String>();
 				int resultcode = MapUtils.getIntValue(packet2, "resultcode");
 				if (resultcode == 1) {
+					this.banjilistitem = (List<Map<String, Object>>) MapUtils
+							.getObject(packet2, "listinfo");
 					banjiList.clear();
 					// The placeholder keeps spinner positions one ahead of banjilistitem.
 					banjiList.add("班级选择");

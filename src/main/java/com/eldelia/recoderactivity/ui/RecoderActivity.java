@@ -203,9 +203,10 @@ public class RecoderActivity extends BaseActivity
                     List<Map<String, Object>> recoderList = (List<Map<String,
                             Object>>) MapUtils
                             .getObject(map, "stulist", new ArrayList<Map<String, Object>>());
-                    // A missing stulist counts as empty. On the empty path the adapter is not
-                    // notified, so rows cleared above may remain on screen until the next change.
+                    // A missing stulist counts as empty. On the empty path the adapter is told
+                    // that the rows cleared above are gone.
                     if (recoderList.size() < 1) {
+                        myRecoderAdapter.notifyDataSetChanged();
                         recoder_tv_empty.setVisibility(View.VISIBLE);
                         listView.setEmptyView(recoder_tv_empty);
                     } else {
@@ -262,6 +263,7 @@ public class RecoderActivity extends BaseActivity
                                     "stulist",
                                     new ArrayList<Map<String, Object>>());
                     if (recoderList.size() < 1) {
+                        myRecoderAdapter.notifyDataSetChanged();
                         recoder_tv_empty.setVisibility(View.VISIBLE);
                         listView.setEmptyView(recoder_tv_empty);
                     } else {

@@ -16,11 +16,15 @@ import com.eldelia.main.ui.DirectorActivity;
 import com.eldelia.maindirectorparent.ui.DirectorShenPiItemInfoActivity;
 import com.eldelia.qinjiainfo.ui.QingJiaInfoActivity;
 
+import net.zalnemex.bulb.system.SystemConfigFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectorXiaoXiRecoderActivityTest {
@@ -59,6 +63,24 @@ public class DirectorXiaoXiRecoderActivityTest {
 		QingJiaInfoActivity shown = Robolectric.buildActivity(QingJiaInfoActivity.class, details).setup().get();
 		TestSupport.waitUntil(() -> "周婷".equals(TestSupport.text(shown, R.id.name_tv)));
 		assertEquals("审批中", TestSupport.text(shown, R.id.shenpizhuangtai_tv));
+	}
+
+	/** A reload on return that finds no server leaves none of the old rows behind. */
+	@Test
+	public void failedReloadLeavesNoRows() {
+		TestSupport.server();
+		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
+				TestSupport.login("13900000001", "123456")).setup().get();
+		home.findViewById(R.id.jilu_ll).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qingjia_btn).performClick();
+		ActivityController<DirectorXiaoXiRecoderActivity> all = Robolectric.buildActivity(
+				DirectorXiaoXiRecoderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+		ListView rows = all.get().findViewById(R.id.listView_xiaoxi);
+		TestSupport.waitUntil(() -> rows.getCount() == 8);
+		SystemConfigFactory.getInstance(home).getSystemConfig().seturlLoad("http://localhost:1/school/1");
+		all.pause().resume();
+		TestSupport.waitUntil(() -> "联网失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows.getCount());
 	}
 
 	private static DirectorXiaoXiRecoderActivity records(Intent intent, int count) {

@@ -56,4 +56,29 @@ public class DirectorAddressFragTest {
 		row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("审批中", ((TextView) row.findViewById(R.id.zhuangtai)).getText().toString());
 	}
+
+	/** A class with no students after one with students: the list keeps none of the old rows. */
+	@Test
+	public void classWithoutStudentsAfterOneWithStudents() {
+		TestSupport.server();
+		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
+				TestSupport.login("13900000001", "123456")).setup().get();
+		((RadioButton) home.findViewById(R.id.main_tab_rb_b)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Spinner grades = home.findViewById(R.id.nianji_spin);
+		Spinner classes = home.findViewById(R.id.banji_spin);
+		ListView students = home.findViewById(R.id.listView);
+		TestSupport.waitUntil(() -> grades.getAdapter() != null && grades.getAdapter().getCount() == 3);
+		grades.setSelection(1);
+		TestSupport.waitUntil(() -> classes.getVisibility() == View.VISIBLE);
+		classes.setSelection(1);
+		TestSupport.waitUntil(() -> students.getCount() == 4);
+
+		grades.setSelection(2);
+		TestSupport.waitUntil(() -> classes.getAdapter().getCount() == 4);
+		assertEquals("三班", classes.getAdapter().getItem(3));
+		classes.setSelection(3);
+		TestSupport.waitUntil(() -> home.findViewById(R.id.directongxun_tv_empty).getVisibility() == View.VISIBLE);
+		assertEquals(0, students.getCount());
+	}
 }
