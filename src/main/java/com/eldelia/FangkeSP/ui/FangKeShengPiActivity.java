@@ -88,7 +88,7 @@ public class FangKeShengPiActivity extends BaseActivity implements AdapterView.O
   public void getListDatacallBack(String str) {
     Map<String, Object> m = JsonUtils.fromJsonToHashMap(str);
     int resultcode = MapUtils.getIntValue(m, "resultCode");
-    // Non-zero resultCode falls through silently with no toast.
+    // Non-zero resultCode is a failed request.
     if (resultcode == 0) {
       String resinfo = MapUtils.getString(m, "resultContent", "");
       if (StringUtils.isBlank(resinfo)) {
@@ -103,6 +103,8 @@ public class FangKeShengPiActivity extends BaseActivity implements AdapterView.O
           adapter.notifyDataSetChanged();
         }
       }
+    } else {
+      Toast.makeText(this, "联网失败！", Toast.LENGTH_LONG).show();
     }
   }
 

@@ -210,8 +210,8 @@ public class ForgetPassWordActivity extends BaseActivity implements
 			verifypin = querenmima_et.getText().toString();
 			yonghuming_et.getText().toString().trim();
 			
-			// Fields are checked in order code, username, password, confirmation; only the first
-			// blank one gets focus and a message.
+			// Fields are checked in order code, username, password, confirmation, then whether the
+			// confirmation matches; only the first failing check gets focus and a message.
 			if (StringUtils.isBlank(code)) {
 				yanzhengma_et.setFocusable(true);
 				yanzhengma_et.setFocusableInTouchMode(true);
@@ -233,9 +233,10 @@ public class ForgetPassWordActivity extends BaseActivity implements
 				querenmima_et.setFocusableInTouchMode(true);
 				querenmima_et.requestFocus();
 				Toast.makeText(this, "验证密码不能为空", Toast.LENGTH_LONG).show();	
+			} else if (!password.trim().equals(verifypin.trim())) {// 验证密码和新密码不一致
+				xinmima_et.requestFocus();
+				Toast.makeText(this, "两次密码输入不一致,请重新输入！", Toast.LENGTH_LONG).show();
 			} else {
-				// The confirmation is checked only for being non-blank, and changePassw sends the
-				// new password alone.
 				changePassw();
 			}
 		}
@@ -261,6 +262,12 @@ public class ForgetPassWordActivity extends BaseActivity implements
 			huoquyanzhengma.setClickable(false);
 			huoquyanzhengma.setText(millisUntilFinished / 1000 + "秒");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	public void showWaiting() {

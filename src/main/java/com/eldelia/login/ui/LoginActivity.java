@@ -127,10 +127,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			case 1:
 				//登录成功
 				//记住用户名密码
-				map.put("password", login_txt_password.getText().toString().trim());
+				String password = login_txt_password.getText().toString().trim();
 				map.put("userName", login_txt_username.getText().toString().trim());
 				SystemConfigFactory.getInstance(this).getSystemConfig().setUserName(cb_jizhumima.isChecked() ? MapUtils.getString(map, "userName") : "");
-				SystemConfigFactory.getInstance(this).getSystemConfig().setPassWord(cb_jizhumima.isChecked() ? MapUtils.getString(map, "password") : "");
+				SystemConfigFactory.getInstance(this).getSystemConfig().setPassWord(cb_jizhumima.isChecked() ? password : "");
 				//接受返回值
 				map.put("accountId",MapUtils.getString(userMessageMap, "userid"));
 				map.put("name", MapUtils.getString(userMessageMap, "name"));

@@ -11,7 +11,7 @@ public class MaindirectorParent implements IMaindirectorparent {
 	public void getRecoder(String callBackmethodName, Activity act,
 			String jsonParams) {
 		SpringPostTask task = new SpringPostTask(callBackmethodName, act);
-		String url= UrlFactory.getInstance(act).getServicesURL().loginUrl();
+		String url= UrlFactory.getInstance(act).getServicesURL().benBanQingjia();
 		task.execute(jsonParams,url);
 	}
 

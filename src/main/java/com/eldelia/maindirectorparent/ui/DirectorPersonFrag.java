@@ -1,10 +1,13 @@
 package com.eldelia.maindirectorparent.ui;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -150,9 +153,10 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
         }
         if (v == person_photo_ll) {
             Intent intent = new Intent();
-            intent.setAction(intent.ACTION_CALL);
-            // ACTION_CALL dials straight away and needs the CALL_PHONE permission. startActivity
-            // throws if no app handles the intent.
+            intent.setAction(getActivity().checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
+                    == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
+            // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it the
+            // dialer opens with the number. startActivity throws if no app handles the intent.
             intent.setData(Uri.parse("tel:" + photo_tv.getText().toString().trim()));
             startActivity(intent);
         }
@@ -201,8 +205,8 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
                                     // in case 0 runs here.
                                     int isUpdate = 0;// 0不强制更新 1强制更新
                                     String vesionContent = MapUtils.getString(resultcontent, "description");// 更新内容
-                                    // An empty apkurl still shows the dialog, but the download
-                                    // button then opens an empty URI.
+                                    // An empty apkurl still shows the dialog; the download button
+                                    // then finds no app for the empty URI, and a toast says so.
                                     final String vesionAddr = MapUtils.getString(resultcontent, "apkurl", "");// 更新地址
                                     switch (isUpdate) {
                                         case 0:
@@ -216,7 +220,11 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
                                                         public void onClick(DialogInterface arg0, int which) {
                                                             Uri uri = Uri.parse(vesionAddr);
                                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                                            startActivity(intent);
+                                                            try {
+                                                                startActivity(intent);
+                                                            } catch (ActivityNotFoundException e) {
+                                                                Toast.makeText(getActivity(), "下载地址无效！", Toast.LENGTH_LONG).show();
+                                                            }
                                                         }
                                                     });
                                             builder.setNegativeButton(getResources().getString(R.string.zanbugengxin),

@@ -1,10 +1,13 @@
 package com.eldelia.mainteacherparent.ui;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -142,9 +145,10 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 		}
 		if (v == person_photo_ll) {
 			Intent intent=new Intent();
-			intent.setAction("android.intent.action.CALL");
+			intent.setAction(getActivity().checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
+					== PackageManager.PERMISSION_GRANTED ? "android.intent.action.CALL" : Intent.ACTION_DIAL);
 			// Dials whatever number photo_tv shows, trimmed; the CALL action needs the phone-call
-			// permission.
+			// permission, and without it the dialer opens with the number.
 			intent.setData(Uri.parse("tel:"+photo_tv.getText().toString().trim()));
 			startActivity(intent);
 		}
@@ -232,7 +236,7 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 								int isUpdate=0;
 								String vesionContent = MapUtils.getString(resultContent,"description");
 								// An empty apkurl still opens an ACTION_VIEW intent when the
-								// download button is pressed.
+								// download button is pressed; no app handles it, and a toast says so.
 								final String vesionAddr = MapUtils.getString(resultContent,"apkurl","");
 								switch (isUpdate) {
 								case 0:
@@ -251,7 +255,11 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 											Uri uri = Uri.parse(vesionAddr);
 											Intent intent = new Intent(
 													Intent.ACTION_VIEW, uri);
-											startActivity(intent);
+											try {
+												startActivity(intent);
+											} catch (ActivityNotFoundException e) {
+												Toast.makeText(getActivity(), "下载地址无效！", Toast.LENGTH_LONG).show();
+											}
 										}
 									});
 									builder.setNegativeButton(getResources().getString(R.string.zanbugengxin),

@@ -177,6 +177,8 @@ public class QingJiaInfoActivity extends BaseActivity implements View.OnClickLis
 						Toast.makeText(QingJiaInfoActivity.this, "查询失败！", Toast.LENGTH_LONG).show();
 					}
 				}
+			}else{
+				Toast.makeText(this, "联网失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -1,6 +1,7 @@
 package com.eldelia.splash.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,7 +166,11 @@ public class SplashActivity extends BaseActivity {
 																Intent.ACTION_VIEW, uri);
 														// Opens the download link but leaves the splash
 														// open, with no routing afterwards.
-														startActivity(intent);
+														try {
+															startActivity(intent);
+														} catch (ActivityNotFoundException e) {
+															Toast.makeText(SplashActivity.this, "下载地址无效！", Toast.LENGTH_LONG).show();
+														}
 													}
 												});
 										builder.setNegativeButton(
@@ -180,6 +185,7 @@ public class SplashActivity extends BaseActivity {
 															public void run() {
 																handler.obtainMessage()
 																		.sendToTarget();
+																timer.cancel();
 															}
 														};
 														// Waits 1500 ms, then the handler picks the next
@@ -227,6 +233,7 @@ public class SplashActivity extends BaseActivity {
 								TimerTask task = new TimerTask() {
 									public void run() {
 										handler.obtainMessage().sendToTarget();
+										timer.cancel();
 									}
 								};
 								timer.schedule(task, 1500);

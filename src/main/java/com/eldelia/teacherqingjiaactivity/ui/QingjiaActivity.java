@@ -216,6 +216,8 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 				}else{
 					Toast.makeText(QingjiaActivity.this, "提交失败！", 1).show();
 				}
+			} else {
+				Toast.makeText(QingjiaActivity.this, "联网失败！", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

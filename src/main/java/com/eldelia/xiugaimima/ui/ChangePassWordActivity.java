@@ -140,7 +140,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 
 				Toast.makeText(ChangePassWordActivity.this,
 						getResources().getString(R.string.mimabunengweikong),
-						5000).show();
+						Toast.LENGTH_LONG).show();
 
 			} else {
 
@@ -151,7 +151,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 					Toast.makeText(
 							ChangePassWordActivity.this,
 							getResources().getString(R.string.xinmimachangdu),
-							5000).show();
+							Toast.LENGTH_LONG).show();
 
 				} else {
 
@@ -159,7 +159,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 						Toast.makeText(
 								ChangePassWordActivity.this,
 								getResources().getString(
-										R.string.xinmimabixubaokuo), 5000)
+										R.string.xinmimabixubaokuo), Toast.LENGTH_LONG)
 								.show();
 
 					} else {
@@ -171,7 +171,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 									ChangePassWordActivity.this,
 									getResources().getString(
 											R.string.xinmimabuyizhi),
-									5000).show();
+									Toast.LENGTH_LONG).show();
 						} else {
 							getData();
 						}

@@ -138,6 +138,10 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 					Pattern pa = Pattern.compile(regex);
 					Matcher mat = pa.matcher(password);
 					boolean bp = mat.find();
+				} else {
+					mima_et.requestFocus();
+					Toast.makeText(ZhuCeActivity.this, "密码最少6位、必须含有字母且连续3次密码不能重复！", Toast.LENGTH_LONG).show();
+					return;
 				}
 				// Closes only once every check passed.
 				finish();

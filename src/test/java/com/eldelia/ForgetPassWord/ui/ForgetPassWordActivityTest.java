@@ -45,6 +45,8 @@ public class ForgetPassWordActivityTest {
 
 		type(R.id.forgetpass_edt_code, server.lastSmsCode("13800000001"));
 		type(R.id.forgetpass_edt_password, "654321");
+		type(R.id.forgetpass_edt_verifypin, "654312");
+		assertEquals("两次密码输入不一致,请重新输入！", click(R.id.forgetpass_bt));
 		type(R.id.forgetpass_edt_verifypin, "654321");
 		assertEquals("修改成功！", click(R.id.forgetpass_bt));
 		assertEquals(TeacherMainActivity.class.getName(),

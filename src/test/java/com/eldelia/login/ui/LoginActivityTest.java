@@ -66,6 +66,7 @@ public class LoginActivityTest {
 		assertEquals("123456", TestSupport.text(login, R.id.login_txt_password));
 		remember(login).setChecked(false);
 		signIn(login);
+		assertNull(JsonUtils.fromJsonToHashMap(config().getUserMessage()).get("password"));
 
 		login = open();
 		assertFalse(remember(login).isChecked());

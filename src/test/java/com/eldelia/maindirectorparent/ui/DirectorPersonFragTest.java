@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectorPersonFragTest {
@@ -40,6 +47,10 @@ public class DirectorPersonFragTest {
 		shadowOf(home).clearNextStartedActivities();
 		home.findViewById(R.id.person_photo_ll).performClick();
 		assertEquals("tel:400-800-1234", shadowOf(home).getNextStartedActivity().getDataString());
+		// Without the runtime call permission the dialer opens instead.
+		shadowOf(home.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+		home.findViewById(R.id.person_photo_ll).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
 
 		home.findViewById(R.id.person_chongxin_ll).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -49,5 +60,27 @@ public class DirectorPersonFragTest {
 				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.isFinishing());
 		assertEquals("", SystemConfigFactory.getInstance(home).getSystemConfig().getUserMessage());
+	}
+
+	@Test
+	public void updateWithoutDownloadAddressToastsOnDownload() {
+		TestSupport.server();
+		Intent intent = TestSupport.login("13900000001", "123456");
+		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class, intent).setup().get();
+		home.findViewById(R.id.main_tab_rb_d).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		SchoolServer.setNewestVersion("1.1");
+		ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
+		try {
+			// As on a device: an intent that no app takes throws.
+			shadowOf(home.getApplication()).checkActivities(true);
+			home.findViewById(R.id.person_gengxin_ll).performClick();
+			TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("下载地址无效！", ShadowToast.getTextOfLatestToast());
+		} finally {
+			SchoolServer.setNewestVersion(null);
+		}
 	}
 }

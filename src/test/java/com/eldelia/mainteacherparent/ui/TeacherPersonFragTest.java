@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -40,10 +43,15 @@ public class TeacherPersonFragTest {
 		TestSupport.waitUntil(() -> home.findViewById(R.id.gengxintishi_tv).getVisibility() == View.VISIBLE);
 
 		shadowOf(home).clearNextStartedActivities();
+		shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		home.findViewById(R.id.person_photo_ll).performClick();
 		Intent call = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:400-800-1234", call.getDataString());
+		// Without the runtime call permission the dialer opens instead.
+		shadowOf(home.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+		home.findViewById(R.id.person_photo_ll).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
 	}
 
 	@Test
@@ -59,6 +67,15 @@ public class TeacherPersonFragTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertFalse(dialog.isShowing());
 			assertEquals(View.GONE, home.findViewById(R.id.gengxintishi_tv).getVisibility());
+
+			// Without a download address no app takes the download; as on a device, that throws.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
+			shadowOf(home.getApplication()).checkActivities(true);
+			home.findViewById(R.id.person_gengxin_ll).performClick();
+			TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("下载地址无效！", ShadowToast.getTextOfLatestToast());
 		} finally {
 			SchoolServer.setNewestVersion(null);
 		}

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -68,6 +70,16 @@ public class SplashActivityTest {
 			Intent download = shadowOf(splash).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, download.getAction());
 			assertEquals("http://localhost/eldelia.apk", download.getDataString());
+
+			// Without a download address no app takes the download; as on a device, that throws.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+			launch();
+			dialog = updateDialog(dialog);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("下载地址无效！", ShadowToast.getTextOfLatestToast());
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
 			// "暂不更新": after 1.5 s the splash routes on as without an update.
 			SplashActivity later = launch();
