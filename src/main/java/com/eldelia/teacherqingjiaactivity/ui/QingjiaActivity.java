@@ -238,7 +238,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 			// The end date can be chosen only after a start date, because the day count is derived
 			// from both.
 			if (main_tv_startData.getText().toString().equals("请选择")) {
-				Toast.makeText(QingjiaActivity.this, "请选择开始日期！",5000).show();
+				Toast.makeText(QingjiaActivity.this, "请选择开始日期！", Toast.LENGTH_LONG).show();
 			}else {
 				isEndData=true;
 				dateDialog();
@@ -248,19 +248,19 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 		// all of them pass and the start is not later than the end.
 		if (v == tijiao) {
 			if (main_tv_leixing.getText().equals("请选择")) {
-				Toast.makeText(QingjiaActivity.this, "请选择请假类型！",5000).show();
+				Toast.makeText(QingjiaActivity.this, "请选择请假类型！", Toast.LENGTH_LONG).show();
 			}else if (StringUtils.isBlank(name_tv.getText().toString().trim())) {
-				Toast.makeText(QingjiaActivity.this, "学生姓名不可为空！",5000).show();
+				Toast.makeText(QingjiaActivity.this, "学生姓名不可为空！", Toast.LENGTH_LONG).show();
 			}else if (main_tv_startData.getText().equals("请选择")) {
-				Toast.makeText(QingjiaActivity.this, "请选择开始日期！",5000).show();
+				Toast.makeText(QingjiaActivity.this, "请选择开始日期！", Toast.LENGTH_LONG).show();
 			}else if (main_tv_endData.getText().equals("请选择")) {
-				Toast.makeText(QingjiaActivity.this, "请选择结束日期！",5000).show();
+				Toast.makeText(QingjiaActivity.this, "请选择结束日期！", Toast.LENGTH_LONG).show();
 			}else if (StringUtils.isBlank(main_edt_reason.getText().toString().trim())) {
-				Toast.makeText(QingjiaActivity.this, "原因不可为空！",5000).show();
+				Toast.makeText(QingjiaActivity.this, "原因不可为空！", Toast.LENGTH_LONG).show();
 			}else {
 				int i=compare_date(main_tv_startData.getText().toString(), main_tv_endData.getText().toString());
 				if (i>0) {
-					Toast.makeText(QingjiaActivity.this, "开始日期不能晚于结束日期",5000).show();
+					Toast.makeText(QingjiaActivity.this, "开始日期不能晚于结束日期", Toast.LENGTH_LONG).show();
 				}else if(i<=0) {
 					// tag "3" means editing an existing request identified by leaid; any other tag
 					// creates a new one.

@@ -84,22 +84,22 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 				yonghuming_et.setFocusable(true);
 				yonghuming_et.setFocusableInTouchMode(true);
 				yonghuming_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "用户名不能为空！", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "用户名不能为空！", Toast.LENGTH_LONG).show();
 			} else if (StringUtils.isBlank(code)) {
 				yanzhengma_et.setFocusable(true);
 				yanzhengma_et.setFocusableInTouchMode(true);
 				yanzhengma_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "邀请码不能为空！", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "邀请码不能为空！", Toast.LENGTH_LONG).show();
 			} else if (StringUtils.isBlank(password)) {
 				mima_et.setFocusable(true);
 				mima_et.setFocusableInTouchMode(true);
 				mima_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "密码不能为空！", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "密码不能为空！", Toast.LENGTH_LONG).show();
 			} else if (StringUtils.isBlank(verifypin)) {
 				querenmima_et.setFocusable(true);
 				querenmima_et.setFocusableInTouchMode(true);
 				querenmima_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "验证密码不能为空！", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "验证密码不能为空！", Toast.LENGTH_LONG).show();
 			}
 
 			else if (!shoujihao.startsWith("1")
@@ -107,24 +107,24 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 				yonghuming_et.setFocusable(true);
 				yonghuming_et.setFocusableInTouchMode(true);
 				yonghuming_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "手机号格式错误！", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "手机号格式错误！", Toast.LENGTH_LONG).show();
 			} else if (password.length() < 6) {
 				mima_et.setFocusable(true);
 				mima_et.setFocusableInTouchMode(true);
 				mima_et.requestFocus();
 				Toast.makeText(ZhuCeActivity.this, "密码最少6位、必须含有字母且连续3次密码不能重复！",
-						5000).show();
+						Toast.LENGTH_LONG).show();
 			} else if (password.length() > 16) {
 				mima_et.setFocusable(true);
 				mima_et.setFocusableInTouchMode(true);
 				mima_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "密码不能多于16位!", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "密码不能多于16位!", Toast.LENGTH_LONG).show();
 			} else if (!password.equals(verifypin)) {
 
 				mima_et.setFocusable(true);
 				mima_et.setFocusableInTouchMode(true);
 				mima_et.requestFocus();
-				Toast.makeText(ZhuCeActivity.this, "两次密码输入不一致,请重新输入！", 5000).show();
+				Toast.makeText(ZhuCeActivity.this, "两次密码输入不一致,请重新输入！", Toast.LENGTH_LONG).show();
 			}
 
 			else {
