@@ -2,6 +2,8 @@ package com.eldelia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -16,6 +18,9 @@ import net.zalnemex.bulb.system.SystemConfigFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -62,6 +67,21 @@ public final class TestSupport {
 		((Button) login.findViewById(R.id.login_btn_login)).performClick();
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/**
+	 * On a person tab: the server's update now has no download address, and as on a device an intent
+	 * that no app takes throws. Presses 检查更新 and the dialog's download button; returns the toast shown.
+	 */
+	public static String downloadWithoutAddress(android.app.Activity home) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
+		shadowOf(home.getApplication()).checkActivities(true);
+		home.findViewById(R.id.person_gengxin_ll).performClick();
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	public static String text(android.app.Activity activity, int id) {

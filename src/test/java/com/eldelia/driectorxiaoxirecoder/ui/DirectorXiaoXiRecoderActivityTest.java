@@ -32,10 +32,7 @@ public class DirectorXiaoXiRecoderActivityTest {
 	/** Job 15: the record-type dialog opens the decided requests ("1") and every class's requests ("2"). */
 	@Test
 	public void decidedAndAllRecordsOpenTheirDetails() {
-		TestSupport.server();
-		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
-				TestSupport.login("13900000001", "123456")).setup().get();
-		home.findViewById(R.id.jilu_ll).performClick();
+		DirectorActivity home = recordTypeDialog();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 
@@ -68,10 +65,7 @@ public class DirectorXiaoXiRecoderActivityTest {
 	/** A reload on return that finds no server leaves none of the old rows behind. */
 	@Test
 	public void failedReloadLeavesNoRows() {
-		TestSupport.server();
-		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
-				TestSupport.login("13900000001", "123456")).setup().get();
-		home.findViewById(R.id.jilu_ll).performClick();
+		DirectorActivity home = recordTypeDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qingjia_btn).performClick();
 		ActivityController<DirectorXiaoXiRecoderActivity> all = Robolectric.buildActivity(
 				DirectorXiaoXiRecoderActivity.class, shadowOf(home).getNextStartedActivity()).setup();
@@ -81,6 +75,15 @@ public class DirectorXiaoXiRecoderActivityTest {
 		all.pause().resume();
 		TestSupport.waitUntil(() -> "联网失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows.getCount());
+	}
+
+	/** Logs in as the director and taps 记录 on the home, which opens the record-type dialog. */
+	private static DirectorActivity recordTypeDialog() {
+		TestSupport.server();
+		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
+				TestSupport.login("13900000001", "123456")).setup().get();
+		home.findViewById(R.id.jilu_ll).performClick();
+		return home;
 	}
 
 	private static DirectorXiaoXiRecoderActivity records(Intent intent, int count) {

@@ -26,11 +26,7 @@ public class DirectorAddressFragTest {
 	/** Job 16: grade, then class, then the class's students; a student opens that student's records. */
 	@Test
 	public void gradeClassStudentRecords() {
-		TestSupport.server();
-		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
-				TestSupport.login("13900000001", "123456")).setup().get();
-		((RadioButton) home.findViewById(R.id.main_tab_rb_b)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		DirectorActivity home = addressBook();
 		Spinner grades = home.findViewById(R.id.nianji_spin);
 		Spinner classes = home.findViewById(R.id.banji_spin);
 		TestSupport.waitUntil(() -> grades.getAdapter() != null && grades.getAdapter().getCount() == 3);
@@ -60,11 +56,7 @@ public class DirectorAddressFragTest {
 	/** A class with no students after one with students: the list keeps none of the old rows. */
 	@Test
 	public void classWithoutStudentsAfterOneWithStudents() {
-		TestSupport.server();
-		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
-				TestSupport.login("13900000001", "123456")).setup().get();
-		((RadioButton) home.findViewById(R.id.main_tab_rb_b)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		DirectorActivity home = addressBook();
 		Spinner grades = home.findViewById(R.id.nianji_spin);
 		Spinner classes = home.findViewById(R.id.banji_spin);
 		ListView students = home.findViewById(R.id.listView);
@@ -80,5 +72,15 @@ public class DirectorAddressFragTest {
 		classes.setSelection(3);
 		TestSupport.waitUntil(() -> home.findViewById(R.id.directongxun_tv_empty).getVisibility() == View.VISIBLE);
 		assertEquals(0, students.getCount());
+	}
+
+	/** Logs in as the director and opens the address-book tab. */
+	private static DirectorActivity addressBook() {
+		TestSupport.server();
+		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class,
+				TestSupport.login("13900000001", "123456")).setup().get();
+		((RadioButton) home.findViewById(R.id.main_tab_rb_b)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home;
 	}
 }

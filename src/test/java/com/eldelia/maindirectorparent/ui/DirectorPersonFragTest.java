@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -34,11 +30,7 @@ public class DirectorPersonFragTest {
 
 	@Test
 	public void personTabShowsProfileAndSwitchAccountGoesBackToLogin() {
-		TestSupport.server();
-		Intent intent = TestSupport.login("13900000001", "123456");
-		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class, intent).setup().get();
-		home.findViewById(R.id.main_tab_rb_d).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		DirectorActivity home = personTab();
 		assertEquals("张校长", TestSupport.text(home, R.id.person_name_tv));
 
 		home.findViewById(R.id.person_gengxin_ll).performClick();
@@ -64,23 +56,22 @@ public class DirectorPersonFragTest {
 
 	@Test
 	public void updateWithoutDownloadAddressToastsOnDownload() {
+		DirectorActivity home = personTab();
+		SchoolServer.setNewestVersion("1.1");
+		try {
+			assertEquals("下载地址无效！", TestSupport.downloadWithoutAddress(home));
+		} finally {
+			SchoolServer.setNewestVersion(null);
+		}
+	}
+
+	/** Logs in as the director, opens the home the login opened and switches to its person tab. */
+	static DirectorActivity personTab() {
 		TestSupport.server();
 		Intent intent = TestSupport.login("13900000001", "123456");
 		DirectorActivity home = Robolectric.buildActivity(DirectorActivity.class, intent).setup().get();
 		home.findViewById(R.id.main_tab_rb_d).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		SchoolServer.setNewestVersion("1.1");
-		ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
-		try {
-			// As on a device: an intent that no app takes throws.
-			shadowOf(home.getApplication()).checkActivities(true);
-			home.findViewById(R.id.person_gengxin_ll).performClick();
-			TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals("下载地址无效！", ShadowToast.getTextOfLatestToast());
-		} finally {
-			SchoolServer.setNewestVersion(null);
-		}
+		return home;
 	}
 }

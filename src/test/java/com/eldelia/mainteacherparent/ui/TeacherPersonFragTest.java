@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -68,14 +66,7 @@ public class TeacherPersonFragTest {
 			assertFalse(dialog.isShowing());
 			assertEquals(View.GONE, home.findViewById(R.id.gengxintishi_tv).getVisibility());
 
-			// Without a download address no app takes the download; as on a device, that throws.
-			ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
-			shadowOf(home.getApplication()).checkActivities(true);
-			home.findViewById(R.id.person_gengxin_ll).performClick();
-			TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals("下载地址无效！", ShadowToast.getTextOfLatestToast());
+			assertEquals("下载地址无效！", TestSupport.downloadWithoutAddress(home));
 		} finally {
 			SchoolServer.setNewestVersion(null);
 		}
