@@ -190,7 +190,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 		String messageJson = MapUtils.getString(packet , "resultContent","" );
 		// A missing or blank resultContent is reported as a connection failure.
 		if (StringUtils.isBlank(messageJson)) {
-			Toast.makeText(QingjiaActivity.this, "服务器链接失败！", 1).show();
+			Toast.makeText(QingjiaActivity.this, "服务器链接失败！", Toast.LENGTH_LONG).show();
 		} else {
 			/** 状态码 */
 			int code = MapUtils.getIntValue(packet, "resultCode");
@@ -200,7 +200,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 				int resultcode=MapUtils.getIntValue(result, "resultcode");
 				String leaId=MapUtils.getString(result, "leaId");
 				if (resultcode==1) {
-					Toast.makeText(QingjiaActivity.this, "提交成功！", 1).show();
+					Toast.makeText(QingjiaActivity.this, "提交成功！", Toast.LENGTH_LONG).show();
 					// On success this opens the detail page for the new leaId returned by the
 					// server and closes this form.
 					Intent intent=new Intent(QingjiaActivity.this,QingJiaInfoActivity.class);
@@ -212,9 +212,9 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 					startActivity(intent);
 					finish();
 				}else if (resultcode==-3) {
-					Toast.makeText(QingjiaActivity.this, "学生已在请假中！", 1).show();
+					Toast.makeText(QingjiaActivity.this, "学生已在请假中！", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(QingjiaActivity.this, "提交失败！", 1).show();
+					Toast.makeText(QingjiaActivity.this, "提交失败！", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Toast.makeText(QingjiaActivity.this, "联网失败！", Toast.LENGTH_LONG).show();
@@ -279,7 +279,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Row 0 of the reason list is not used as a reason, so tapping it leaves the text
 		// unchanged.
 		if (position!=0) {
@@ -367,7 +367,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 	        guanbi.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.cancel();
 				}
 			});
@@ -375,7 +375,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 	        leixing_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					  main_tv_leixing.setText(dataList_leixing.get(position));
 					  dialog.cancel();
 				}
@@ -492,7 +492,7 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 			// As in getqingjiaCallBack, a blank resultContent means the server could not be
 			// reached. Any outer resultCode other than 0 is reported as a network failure.
 			if (StringUtils.isBlank(messageJson)) {
-				Toast.makeText(QingjiaActivity.this, "服务器链接失败！", 1).show();
+				Toast.makeText(QingjiaActivity.this, "服务器链接失败！", Toast.LENGTH_LONG).show();
 			} else {
 				/** 状态码 */
 				int code = MapUtils.getIntValue(packet, "resultCode");
@@ -501,16 +501,16 @@ public class QingjiaActivity extends BaseActivity implements View.OnClickListene
 					Map<String, Object> result = new HashMap<String, Object>(JsonUtils.fromJsonToHashMap(messageJson));
 					int resultcode=MapUtils.getIntValue(result, "resultcode");
 					if (resultcode == 1) {
-						Toast.makeText(QingjiaActivity.this, "修改成功！", 1).show();
+						Toast.makeText(QingjiaActivity.this, "修改成功！", Toast.LENGTH_LONG).show();
 						dialog.cancel();
 						finish();
 					}else{
-						Toast.makeText(QingjiaActivity.this, "修改失败！", 1).show();
+						Toast.makeText(QingjiaActivity.this, "修改失败！", Toast.LENGTH_LONG).show();
 						dialog.cancel();
 					}
 				
 				} else {
-					Toast.makeText(QingjiaActivity.this, "联网失败！", 1).show();
+					Toast.makeText(QingjiaActivity.this, "联网失败！", Toast.LENGTH_LONG).show();
 				}
 				}
 			}
