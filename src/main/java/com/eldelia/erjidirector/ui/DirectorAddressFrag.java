@@ -42,14 +42,10 @@ public class DirectorAddressFrag extends BaseFragment implements
 	 */
 	List<NewsBean> newsBeansList = new ArrayList<NewsBean>();
 	private List<Map<String, Object>> listitem, banjilistitem;
-	/**
-	 * Created but not read in the shown code.
-	 */
-	List<Map<String, Object>> map2;
 	private List<String> list, nianjiList, banjiList, nianjiListid;
 	private TextView teachtongxun_tv_empty;
 	private Spinner nianji_spin, banji_spin;
-	private ArrayAdapter<String> adapter1, adapter2;
+	private ArrayAdapter<String> nianjiAdapter, banjiAdapter;
 	private String accountId, gradid;
 	/**
 	 * Index into nianjiListid, one less than the spinner position because position 0 is the
@@ -101,11 +97,9 @@ public class DirectorAddressFrag extends BaseFragment implements
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				int size = banjilistitem.size();
 				// Position 0 is the "班级选择" placeholder; position n maps to banjilistitem row n-1.
 				if (position != 0) {
-					classid = (String) banjilistitem.get(position - 1).get(
-							"id".trim()).toString();
+					classid = banjilistitem.get(position - 1).get("id").toString();
 					// 获取班级对应学生列表
 					getstuListByBanji();
 				}
@@ -129,7 +123,6 @@ public class DirectorAddressFrag extends BaseFragment implements
 	public void initSetData() {
 		listitem = new ArrayList<Map<String, Object>>();
 		banjilistitem = new ArrayList<Map<String, Object>>();
-		map2 = new ArrayList<Map<String, Object>>();
 		String userMessage = SystemConfigFactory
 				.getInstance(this.getActivity()).getSystemConfig()
 				.getUserMessage();
@@ -165,18 +158,18 @@ public class DirectorAddressFrag extends BaseFragment implements
 				Toast.makeText(DirectorAddressFrag.this.getActivity(), "服务器链接失败！",
 						Toast.LENGTH_LONG).show();
 			} else {
-				Map<String, Object> packet2 = new HashMap(
+				Map<String, Object> result = new HashMap(
 						JsonUtils.fromJsonToHashMap(messageJson));
 				// addAll, not replace, so a second reply would append duplicate grades;
 				// nianjiListid is read only when resultcode is 1.
 				this.listitem.addAll((List<Map<String, Object>>) MapUtils
-						.getObject(packet2, "list"));
+						.getObject(result, "list"));
 
 				nianjiList = new ArrayList<String>();
 				nianjiListid = new ArrayList<String>();
 				// The placeholder keeps spinner positions one ahead of nianjiListid.
 				nianjiList.add("年级选择");
-				int resultcode = MapUtils.getIntValue(packet2, "resultcode");
+				int resultcode = MapUtils.getIntValue(result, "resultcode");
 				if (resultcode == 1) {
 					for (int i = 0; i < listitem.size(); i++) {
 						nianjiList.add(listitem.get(i).get("grade").toString());
@@ -184,11 +177,11 @@ public class DirectorAddressFrag extends BaseFragment implements
 					}
 				}
 
-				adapter1 = new ArrayAdapter<String>(
+				nianjiAdapter = new ArrayAdapter<String>(
 						DirectorAddressFrag.this.getActivity(),
 						android.R.layout.simple_spinner_item, nianjiList);
-				adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				nianji_spin.setAdapter(adapter1);
+				nianjiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				nianji_spin.setAdapter(nianjiAdapter);
 				// Selecting position 0 lands on the placeholder, which the listener ignores.
 				nianji_spin.setSelection(0, true);
 
@@ -217,13 +210,13 @@ public class DirectorAddressFrag extends BaseFragment implements
 				Toast.makeText(DirectorAddressFrag.this.getActivity(),
 						"服务器链接失败！", Toast.LENGTH_LONG).show();
 			} else {
-				Map<String, Object> packet2 = new HashMap(
+				Map<String, Object> result = new HashMap(
 						JsonUtils.fromJsonToHashMap(messageJson));
 				// listitem is replaced with the student list here, so it no longer holds grades;
 				// stulist is what row clicks use.
 				this.listitem = (List<Map<String, Object>>) MapUtils.getObject(
-						packet2, "stulist");
-				int resultcode = MapUtils.getIntValue(packet2, "resultcode");
+						result, "stulist");
+				int resultcode = MapUtils.getIntValue(result, "resultcode");
 
 				if (resultcode == 1) {
 					// Both lists are cleared together so bean n and stulist row n describe the
@@ -231,12 +224,12 @@ public class DirectorAddressFrag extends BaseFragment implements
 					newsBeansList.clear();
 					this.stulist.clear();
 					this.stulist.addAll((List<Map<String, Object>>) MapUtils
-							.getObject(packet2, "stulist"));
+							.getObject(result, "stulist"));
 
 					if (this.stulist.size() < 1) {
-						// 0 is View.VISIBLE; the adapter is told the rows are gone.
+						// The adapter is told the rows are gone.
 						adapter.notifyDataSetChanged();
-						teachtongxun_tv_empty.setVisibility(0);
+						teachtongxun_tv_empty.setVisibility(View.VISIBLE);
 						mListView.setEmptyView(teachtongxun_tv_empty);
 					} else {
 						for (int i = 0; i < this.stulist.size(); i++) {
@@ -273,23 +266,23 @@ public class DirectorAddressFrag extends BaseFragment implements
 	// 根据年级获取班级列表回调
 	@SuppressWarnings("unchecked")
 	public void getbanjiListByNanjicallBack(String jsonResult) {
-		Map<String, Object> packet1 = JsonUtils.fromJsonToHashMap(jsonResult);
-		int code = MapUtils.getIntValue(packet1, "resultCode");
+		Map<String, Object> packet = JsonUtils.fromJsonToHashMap(jsonResult);
+		int code = MapUtils.getIntValue(packet, "resultCode");
 		if (code == 0) {
-			String messageJson = MapUtils.getString(packet1, "resultContent", "");
+			String messageJson = MapUtils.getString(packet, "resultContent", "");
 			if (StringUtils.isBlank(messageJson)) {
 				Toast.makeText(DirectorAddressFrag.this.getActivity(),
 						"服务器链接失败！", Toast.LENGTH_LONG).show();
 			} else {
-				Map<String, Object> packet2 = new HashMap(
+				Map<String, Object> result = new HashMap(
 						JsonUtils.fromJsonToHashMap(messageJson));
 				// The spinner listener reads this list, so it is replaced before the new adapter
 				// is set; an old list stays if resultcode is not 1.
 				banjiList = new ArrayList<String>();
-				int resultcode = MapUtils.getIntValue(packet2, "resultcode");
+				int resultcode = MapUtils.getIntValue(result, "resultcode");
 				if (resultcode == 1) {
 					this.banjilistitem = (List<Map<String, Object>>) MapUtils
-							.getObject(packet2, "listinfo");
+							.getObject(result, "listinfo");
 					banjiList.clear();
 					// The placeholder keeps spinner positions one ahead of banjilistitem.
 					banjiList.add("班级选择");
@@ -298,13 +291,13 @@ public class DirectorAddressFrag extends BaseFragment implements
 								"classname").toString());
 
 					}
-					// 0 is View.VISIBLE; the class spinner is shown once a class list arrives.
-					banji_spin.setVisibility(0);
-					adapter2 = new ArrayAdapter<String>(
+					// The class spinner is shown once a class list arrives.
+					banji_spin.setVisibility(View.VISIBLE);
+					banjiAdapter = new ArrayAdapter<String>(
 							DirectorAddressFrag.this.getActivity(),
 							android.R.layout.simple_spinner_item, banjiList);
-					adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-					banji_spin.setAdapter(adapter2);
+					banjiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					banji_spin.setAdapter(banjiAdapter);
 					// 设置默认值
 					banji_spin.setSelection(0, true);
 				}
