@@ -7,7 +7,6 @@ public class ErJiDirectorTongFactory {
 	 * Returns a new instance per call; it holds no state.
 	 */
 	public static IErJiDirectorTong getDataOfErJiStudent() {
-		IErJiDirectorTong SublistOfTea = new ErJiDirectorTong();
-		return SublistOfTea;
+		return new ErJiDirectorTong();
 	}
 }
