@@ -149,17 +149,16 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 				Toast.makeText(DirectorXiaoXiRecoderActivity.this, "服务器链接失败！",
 						Toast.LENGTH_LONG).show();
 			} else {
-				Map<String, Object> packet2 = new HashMap(
+				Map<String, Object> result = new HashMap(
 						JsonUtils.fromJsonToHashMap(messageJson));
 
 				// This replaces the list reference; the adapter gets the new list, and a missing
 				// "stulist" key counts as empty.
 				this.listitem = (List<Map<String, Object>>) MapUtils
-						.getObject(packet2, "stulist", new ArrayList<Map<String, Object>>());
+						.getObject(result, "stulist", new ArrayList<Map<String, Object>>());
 				if (listitem.size() < 1) {
-					// 0 is View.VISIBLE; the old adapter's list was cleared above, so it shows no
-					// rows.
-					directorxiaoxi_tv_empty.setVisibility(0);
+					// The old adapter's list was cleared above, so it shows no rows.
+					directorxiaoxi_tv_empty.setVisibility(View.VISIBLE);
 					listView.setEmptyView(directorxiaoxi_tv_empty);
 				} else {
 					adapterChange = new MyRecoderAdapterChange(this, listitem);
@@ -204,13 +203,13 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 
 			String messageJson = MapUtils.getString(packet, "resultContent", "");
 
-			Map<String, Object> packet2 = new HashMap(
+			Map<String, Object> result = new HashMap(
 					JsonUtils.fromJsonToHashMap(messageJson));
 
 			this.listitem = (List<Map<String, Object>>) MapUtils
-					.getObject(packet2, "stulist", new ArrayList<Map<String, Object>>());
+					.getObject(result, "stulist", new ArrayList<Map<String, Object>>());
 			if (listitem.size() < 1) {
-				directorxiaoxi_tv_empty.setVisibility(0);
+				directorxiaoxi_tv_empty.setVisibility(View.VISIBLE);
 				listView.setEmptyView(directorxiaoxi_tv_empty);
 			} else {
 				adapterChange = new MyRecoderAdapterChange(this, listitem);
@@ -269,13 +268,13 @@ public class DirectorXiaoXiRecoderActivity extends BaseActivity implements
 			startActivity(intent);
 		} else if (index.equals("2")) {
 
-			Intent intent1 = new Intent(DirectorXiaoXiRecoderActivity.this,
+			Intent intent = new Intent(DirectorXiaoXiRecoderActivity.this,
 					QingJiaInfoActivity.class);
 			Bundle b = new Bundle();
 			b.putString("studentId", map.get("stuid").toString());
 			b.putString("leaid", map.get("leaid").toString());
-			intent1.putExtras(b);
-			startActivity(intent1);
+			intent.putExtras(b);
+			startActivity(intent);
 
 		}
 
