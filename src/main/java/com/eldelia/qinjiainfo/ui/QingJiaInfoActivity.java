@@ -132,35 +132,35 @@ public class QingJiaInfoActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 		public void getRecordInfoCallBack(String json){
-			Map<String, Object> mp = JsonUtils.fromJsonToHashMap(json);
-			int code = MapUtils.getIntValue(mp, "resultCode");
+			Map<String, Object> packet = JsonUtils.fromJsonToHashMap(json);
+			int code = MapUtils.getIntValue(packet, "resultCode");
 			if(code==0){
-				String jsStr = MapUtils.getString(mp, "resultContent", "");
-				if(StringUtils.isBlank(jsStr)){
+				String messageJson = MapUtils.getString(packet, "resultContent", "");
+				if(StringUtils.isBlank(messageJson)){
 					Toast.makeText(this, "服务器链接失败！", Toast.LENGTH_LONG).show();
 				}else{
-					Map<String,Object> mp1 = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(jsStr));
-					int resultcode = MapUtils.getIntValue(mp1, "resultcode");
+					Map<String,Object> result = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(messageJson));
+					int resultcode = MapUtils.getIntValue(result, "resultcode");
 					if(resultcode==1){
-						// This parses resultContent a second time into the same map as mp1.
-						String list = MapUtils.getString(mp, "resultContent", "");
-						Map<String,Object> mp2 = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(list));
+						// This parses resultContent a second time into a map equal to result.
+						String resultContent = MapUtils.getString(packet, "resultContent", "");
+						Map<String,Object> content = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(resultContent));
 						// stulist must be a non-empty list; the "" default would fail the cast,
 						// and get(0) throws on an empty list.
-						List<Map<String,Object>>  mp3 = (List<Map<String,Object>>)MapUtils.getObject(mp2, "stulist","");
-						Map<String,Object> mp4 = mp3.get(0);
-						leixing_tv.setText(MapUtils.getString(mp4, "leatype"));
-						day_tv.setText(MapUtils.getString(mp4, "daynum"));
-						startdate_tv.setText(MapUtils.getString(mp4, "starttime"));
-						endDate_tv.setText(MapUtils.getString(mp4, "endtime"));
+						List<Map<String,Object>>  stulist = (List<Map<String,Object>>)MapUtils.getObject(content, "stulist","");
+						Map<String,Object> leave = stulist.get(0);
+						leixing_tv.setText(MapUtils.getString(leave, "leatype"));
+						day_tv.setText(MapUtils.getString(leave, "daynum"));
+						startdate_tv.setText(MapUtils.getString(leave, "starttime"));
+						endDate_tv.setText(MapUtils.getString(leave, "endtime"));
 						// leaid is replaced by the server's value, and later revoke or edit calls
 						// send this one.
-						leaid = MapUtils.getString(mp4, "leaid");
-						name = MapUtils.getString(mp4, "stuname");
+						leaid = MapUtils.getString(leave, "leaid");
+						name = MapUtils.getString(leave, "stuname");
 						name_tv.setText(name);
-						shenpizhuangtai_tv.setText(MapUtils.getString(mp4, "leastate"));
-						String stupic = MapUtils.getString(mp4, "stupic");
-						String leastate = MapUtils.getString(mp4, "leastate");
+						shenpizhuangtai_tv.setText(MapUtils.getString(leave, "leastate"));
+						String stupic = MapUtils.getString(leave, "stupic");
+						String leastate = MapUtils.getString(leave, "leastate");
 						ImageLoder loder = new ImageLoder();
 						// The tag holds the URL the loaded image should match, which the loader
 						// can check before it sets the bitmap.
@@ -269,15 +269,15 @@ public class QingJiaInfoActivity extends BaseActivity implements View.OnClickLis
 		 * so a failed request with an empty body shows the server message, not the network one.
 		 */
 		public void isRevocationCallBack(String json){
-			Map<String,Object> mp = JsonUtils.fromJsonToHashMap(json);
-			String jsstr = MapUtils.getString(mp, "resultContent", "");
-			if(StringUtils.isBlank(jsstr)){
+			Map<String,Object> packet = JsonUtils.fromJsonToHashMap(json);
+			String messageJson = MapUtils.getString(packet, "resultContent", "");
+			if(StringUtils.isBlank(messageJson)){
 				Toast.makeText(QingJiaInfoActivity.this, "服务器链接失败！", Toast.LENGTH_LONG).show();
 			}else{
-				int code = MapUtils.getIntValue(mp, "resultCode");
+				int code = MapUtils.getIntValue(packet, "resultCode");
 				if(code==0){
-				Map<String,Object> mp1 = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(jsstr));
-				int resultcode = MapUtils.getIntValue(mp1, "resultcode");
+				Map<String,Object> result = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(messageJson));
+				int resultcode = MapUtils.getIntValue(result, "resultcode");
 				if(resultcode==1){
 					Toast.makeText(QingJiaInfoActivity.this, "撤销成功！", Toast.LENGTH_LONG).show();
 					dialog.cancel();
