@@ -14,31 +14,31 @@ public class Qingjiainfo implements IQingjiainfo{
 	@Override
 	public void getQingjiainfo(String callBackmethodName, Activity context,
 			String jsonParams) {
-		SpringPostTask singleCkTask = new SpringPostTask(callBackmethodName,
+		SpringPostTask springPostTask = new SpringPostTask(callBackmethodName,
 				context);
 		String url = UrlFactory.getInstance(context).getServicesURL().singleStuqingjia();
 		// The order of arguments is body first, then URL.
-		singleCkTask.execute(jsonParams,url);
+		springPostTask.execute(jsonParams,url);
 	}
 
 	@Override
 	public void getdelapprove(String callBackmethodName, Activity context,
 			String jsonParams) {
-		SpringPostTask singleCkTask = new SpringPostTask(callBackmethodName,
+		SpringPostTask springPostTask = new SpringPostTask(callBackmethodName,
 				context);
 		String url = UrlFactory.getInstance(context).getServicesURL()
 				.revocationStuqingjia();
-		singleCkTask.execute(jsonParams,url);
+		springPostTask.execute(jsonParams,url);
 	}
 
 	@Override
 	public void changeQingjia(String callBackmethodName, Activity context,
 			String jsonParams) {
-		SpringPostTask singleCkTask = new SpringPostTask(callBackmethodName,
+		SpringPostTask springPostTask = new SpringPostTask(callBackmethodName,
 				context);
 		String url = UrlFactory.getInstance(context).getServicesURL()
 				.changeStuqingjia();
-		singleCkTask.execute(jsonParams,url);
+		springPostTask.execute(jsonParams,url);
 	}
 
 }
