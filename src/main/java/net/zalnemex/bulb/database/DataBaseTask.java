@@ -15,6 +15,7 @@ import java.util.Map;
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.bases.thread.ThreadSupportFragment;
+import net.zalnemex.bulb.bases.util.ResultCode;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.collections.map.CaseInsensitiveMap;
@@ -25,7 +26,7 @@ public class DataBaseTask extends AsyncTask<String, Integer, String> {
      * 完成时写入message.arg1的状态值
      */
     private int STATE_FINISH = 200;
-    private int resultCode = 0;
+    private int resultCode = ResultCode.OK;
     private Message message;
     private Fragment fragment;
     private Activity activity;

@@ -15,6 +15,7 @@ import net.zalnemex.bulb.bases.http.SendFactory;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.bases.thread.ThreadSupportFragment;
 import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.bulb.bases.util.ResultCode;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.reflect.MethodUtils;
@@ -86,12 +87,12 @@ public class SpringHttpsPostTask extends AsyncTask<String, Integer, String> {
 	}
 	
 	@Override
-	protected String doInBackground(String... arg0) {
-		String param =arg0[0];
-		String url = arg0[1];
+	protected String doInBackground(String... params) {
+		String param =params[0];
+		String url = params[1];
 		String result="";
 		Map<String, Object> resData = new HashMap<String, Object>();
-		int resultCode = 0;
+		int resultCode = ResultCode.OK;
 		try{
 			// resultCode is 3 when offline, -1 when the reply is empty or an exception occurs, and
 			// 0 otherwise.
@@ -101,14 +102,14 @@ public class SpringHttpsPostTask extends AsyncTask<String, Integer, String> {
 				}
 				// An empty reply, including a blank url, counts as failure.
 				if(result.equals("")){
-					resultCode=-1;
+					resultCode=ResultCode.UNKNOWN;
 				}
 			}else{
-				resultCode=3;
+				resultCode=ResultCode.ERROR_NETWORK;
 			}
 		}catch(Exception e){
 			Log.e("SpringPostTask", "联网错误");
-			resultCode=-1;
+			resultCode=ResultCode.UNKNOWN;
 		}
 		resData.put("resultCode",  ""+resultCode);
 		resData.put("resultContent", result);

@@ -14,6 +14,7 @@ import net.zalnemex.bulb.bases.http.SendFactory;
 import net.zalnemex.bulb.bases.thread.ThreadSupport;
 import net.zalnemex.bulb.bases.thread.ThreadSupportFragment;
 import net.zalnemex.bulb.bases.util.CommonUtils;
+import net.zalnemex.bulb.bases.util.ResultCode;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.reflect.MethodUtils;
@@ -53,13 +54,13 @@ public class SpringPostTask extends AsyncTask<String, Integer, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... arg0) {
+	protected String doInBackground(String... params) {
 		// Arguments must be given as (param, url); fewer than two throw before the try.
-		String param =arg0[0];
-		String url = arg0[1];
+		String param =params[0];
+		String url = params[1];
 		String result="";
 		Map<String, Object> resData = new HashMap<String, Object>();
-		int resultCode = 0;
+		int resultCode = ResultCode.OK;
 		try{
 			// resultCode is 3 when offline, -1 when the reply is empty or an exception occurs, and
 			// 0 otherwise.
@@ -70,14 +71,14 @@ public class SpringPostTask extends AsyncTask<String, Integer, String> {
 					result = SendFactory.getInstance().upBySpringPost(param, url);
 				}
 				if(result.equals("")){
-					resultCode=-1;
+					resultCode=ResultCode.UNKNOWN;
 				}
 			}else{
-				resultCode=3;
+				resultCode=ResultCode.ERROR_NETWORK;
 			}
 		}catch(Exception e){
 			Log.e("SpringPostTask", "联网错误");
-			resultCode=-1;
+			resultCode=ResultCode.UNKNOWN;
 		}
 		resData.put("resultCode",  ""+resultCode);
 		resData.put("resultContent", result);
