@@ -51,7 +51,7 @@ import org.springframework.web.client.RestTemplate;
 /** * 发送请求工厂 * */
 public class SendFactory {
 
-	private Charset chatSet = Charset.forName("UTF-8");
+	private Charset charset = Charset.forName("UTF-8");
 	public static SendFactory sendFactory;
 
 	/**
@@ -131,7 +131,7 @@ public class SendFactory {
 	}
 	public String upBySpringPost(String data,String url) {
 		RestTemplate restTemplate = new RestTemplate();
-		restTemplate.getMessageConverters().add(new StringHttpMessageConverter(chatSet));
+		restTemplate.getMessageConverters().add(new StringHttpMessageConverter(charset));
 		HttpComponentsClientHttpRequestFactory factory = new HttpComponentsClientHttpRequestFactory();   
 		factory.setConnectTimeout(30000); //设置超时  
 		factory.setReadTimeout(30000);      
@@ -152,9 +152,8 @@ public class SendFactory {
 				// "?" and values with reserved characters change the query.
 				stringBuffer.append("&").append(listKey.get(i)+"=").append(listValue.get(i));
 			}
-			String cc = stringBuffer.toString();
 			// data fills any {placeholder} left in the built url; the request has no body.
-			result = restTemplate.postForObject(cc, null, String.class,data);
+			result = restTemplate.postForObject(stringBuffer.toString(), null, String.class,data);
 			
 		} catch (RestClientException e) {
 			// Only RestClientException is caught here; a JSON parse failure propagates to the
@@ -207,7 +206,7 @@ public class SendFactory {
 	public String upBySpringGet(String data,String url) {
 
 		RestTemplate restTemplate = new RestTemplate();
-		restTemplate.getMessageConverters().add(new StringHttpMessageConverter((chatSet)));
+		restTemplate.getMessageConverters().add(new StringHttpMessageConverter(charset));
 
 		String param="";
 		if(url.contains("?")){
@@ -240,9 +239,9 @@ public class SendFactory {
 		Log.d("url", "sendByPost "+urls+ "param:"+param);
 		try {
 			URL url = new URL(urls);
-			URLConnection rulConnection = url.openConnection();
+			URLConnection urlConnection = url.openConnection();
 
-			HttpURLConnection httpUrlConnection = (HttpURLConnection) rulConnection;
+			HttpURLConnection httpUrlConnection = (HttpURLConnection) urlConnection;
 			httpUrlConnection.setDoOutput(true);
 			httpUrlConnection.setDoInput(true);
 			httpUrlConnection.setUseCaches(false);
@@ -354,15 +353,7 @@ public class SendFactory {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				return "-1";
-			} catch (Exception e2) {
-				e2.printStackTrace();
-				return "-1";
-			}
-			
-			
-			
+			return "-1";
 		}
 
 
