@@ -61,9 +61,8 @@ public class ThreadSupport {
 			@Override
 			public void run() {
 				try {
-                    String strData = result;
                     Message msg = loaderHandler.obtainMessage();
-                    msg.obj = strData;
+                    msg.obj = result;
                     msg.sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
