@@ -14,7 +14,7 @@ public class SwipeMenuGroup {
     /*
      * 原始的内容view
      */
-    private View converView;
+    private View convertView;
     private List<SwipeMenuItemGroup> mItems;
     private Context mContext;
     private int mViewType;
@@ -25,7 +25,7 @@ public class SwipeMenuGroup {
      */
     public SwipeMenuGroup(Context context, View view) {
         mContext = context;
-        converView = view;
+        convertView = view;
         mItems = new ArrayList<SwipeMenuItemGroup>();
     }
 
@@ -60,12 +60,12 @@ public class SwipeMenuGroup {
         this.mViewType = viewType;
     }
 
-    public View getConverView() {
-        return converView;
+    public View getConvertView() {
+        return convertView;
     }
 
-    public void setConverView(View converView) {
-        this.converView = converView;
+    public void setConvertView(View convertView) {
+        this.convertView = convertView;
     }
 
 }
