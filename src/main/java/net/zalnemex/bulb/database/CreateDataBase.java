@@ -7,10 +7,10 @@ import android.util.Log;
 
 public class CreateDataBase extends SQLiteOpenHelper {
 
-    String cty_car_1 = "create table cty_car("
+    String createCarTable = "create table cty_car("
             + "_id integer primary key autoincrement , " + "vclid, vclnum, " + "chassisnumber, esnnumber)";
 
-    String cty_report_3 = "create table cty_report("
+    String createReportTable = "create table cty_report("
             + "_id integer primary key autoincrement , "
             + "type, datetype, datesec, sort, content, savetime)";
 
@@ -22,8 +22,8 @@ public class CreateDataBase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Tables are created only when the file does not yet exist; later schema changes never
         // reach onCreate.
-        db.execSQL(cty_car_1);
-        db.execSQL(cty_report_3);
+        db.execSQL(createCarTable);
+        db.execSQL(createReportTable);
     }
 
     /**
