@@ -286,7 +286,7 @@ public class DataBaseDAO {
 				this.closeDB();
 			}
 		}
-		return -2l;
+		return -2L;
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class DataBaseDAO {
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		} catch (Exception e) {
-			state = -2l;
+			state = -2L;
 			// a failure rolls the transaction back, else its lock outlives closeDB
 			if (db != null && db.isOpen() && db.inTransaction()) {
 				db.endTransaction();

@@ -16,7 +16,7 @@ public class SystemConfig implements ISystemConfig {
 
 	public SystemConfig(Context context) {
 		this.context = context;
-		SharedPreferences shared = this.context.getSharedPreferences(CONFIG_FILENAME, android.content.Context.MODE_PRIVATE);
+		SharedPreferences shared = this.context.getSharedPreferences(CONFIG_FILENAME, Context.MODE_PRIVATE);
 		this.setSystemConfigSharedPreferences(shared);
 	}
 
