@@ -123,8 +123,8 @@ TextWatcher{
 			if(StringUtils.isBlank(jsonGetService)){
 				Toast.makeText(this.getActivity(), "服务器链接失败！", Toast.LENGTH_LONG).show();
 			}else{
-				Map<String,Object> mlist = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(jsonGetService));				
-				int resultcode = MapUtils.getIntValue(mlist, "resultcode");
+				Map<String,Object> resultContent = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(jsonGetService));				
+				int resultcode = MapUtils.getIntValue(resultContent, "resultcode");
 				switch (resultcode) {
 				case 1:
 					// Both lists are cleared before refilling so a new search replaces the old
@@ -132,12 +132,12 @@ TextWatcher{
 					// the two lists must stay in the same order.
 					newsBeansList.clear();
 					stulist.clear();
-					stulist.addAll((List<Map<String,Object>>)MapUtils.getObject(mlist, "stulist"));
+					stulist.addAll((List<Map<String,Object>>)MapUtils.getObject(resultContent, "stulist"));
 					// On an empty result newsBeansList is cleared but the adapter is not notified
 					// here, so the shown rows depend on the empty view taking over.
 					if(stulist.size()<1){
 						//如果为空界面的情况
-						teachtongxun_tv_empty.setVisibility(0);// 设置listview为空时候的提示内容
+						teachtongxun_tv_empty.setVisibility(View.VISIBLE);// 设置listview为空时候的提示内容
 						mListView.setEmptyView(teachtongxun_tv_empty);
 					}else{
 						for (int i = 0; i < stulist.size(); i++) {
@@ -189,7 +189,6 @@ TextWatcher{
 		Bundle b = new Bundle();
 		// The item position indexes stulist directly, which matches only while newsBeansList was
 		// built from it row for row.
-		int size = stulist.size();		
 		b.putString("name",MapUtils.getString(stulist.get(position), "stuname"));		
 		b.putString("index", "4");//查看学生信息
 		b.putString("studentId", stulist.get(position).get("stuid").toString());//跟家长查看孩子的id一样，学生id，和老师查看，和监管查看学生都是不同的id，但键的名字一样
