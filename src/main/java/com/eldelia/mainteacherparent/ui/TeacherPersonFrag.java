@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -146,7 +147,7 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 		if (v == person_photo_ll) {
 			Intent intent=new Intent();
 			intent.setAction(getActivity().checkCallingOrSelfPermission(Manifest.permission.CALL_PHONE)
-					== PackageManager.PERMISSION_GRANTED ? "android.intent.action.CALL" : Intent.ACTION_DIAL);
+					== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 			// Dials whatever number photo_tv shows, trimmed; the CALL action needs the phone-call
 			// permission, and without it the dialer opens with the number.
 			intent.setData(Uri.parse("tel:"+photo_tv.getText().toString().trim()));
@@ -210,8 +211,7 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 	 */
 	public void checkVersionCallBack(String result){
 		if (result != null) { 
-			Map<String,Object> result_data= new HashMap<String,Object>();
-			result_data = JsonUtils.fromJsonToHashMap(result);
+			Map<String,Object> result_data = JsonUtils.fromJsonToHashMap(result);
 			// A missing outer resultCode defaults to -1, so nothing is shown at all.
 			int resultCode = MapUtils.getIntValue(result_data, "resultCode", -1);
 			switch (resultCode) {
@@ -229,7 +229,6 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 					int resultcode = MapUtils.getIntValue(resultContent, "resultcode");
 					switch (result_code) {
 						case 0://查询成功
-							Map<String,Object> map=new HashMap<String,Object>();
 							int isFlag=resultcode;
 							if (isFlag==1) {
 								//需要升级版本
@@ -326,7 +325,7 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 	 */
 	private void cleanDatas() {
 		String path="/data/data/"+getActivity().getPackageName()+"/shared_prefs/appbase";
-		SharedPreferences sharedPreferences=getActivity().getSharedPreferences("appbase", getActivity().MODE_PRIVATE);
+		SharedPreferences sharedPreferences=getActivity().getSharedPreferences("appbase", Context.MODE_PRIVATE);
 		// commit() writes synchronously, so the cleared preferences are on disk before the file is
 		// deleted and the process exits.
 		sharedPreferences.edit().clear().commit();
