@@ -178,8 +178,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
     // 版本更新回调
     public void checkVersionCallBack(String result) {
         if (result != null) {
-            Map<String, Object> result_data = new HashMap<String, Object>();
-            result_data = JsonUtils.fromJsonToHashMap(result);
+            Map<String, Object> result_data = JsonUtils.fromJsonToHashMap(result);
             // The outer resultCode is the transport status and must be 0. A missing key gives -1,
             // so nothing is shown.
             int resultCode = MapUtils.getIntValue(result_data, "resultCode", -1);
@@ -217,7 +216,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
                                             builder.setPositiveButton(getResources().getString(R.string.xiazaianzhuang),
                                                     new DialogInterface.OnClickListener() {
                                                         @Override
-                                                        public void onClick(DialogInterface arg0, int which) {
+                                                        public void onClick(DialogInterface dialogInterface, int which) {
                                                             Uri uri = Uri.parse(vesionAddr);
                                                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                             try {
@@ -243,7 +242,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
                                             builder_bi.setCancelable(false);
                                             builder_bi.setPositiveButton("下载安装", new DialogInterface.OnClickListener() {
                                                 @Override
-                                                public void onClick(DialogInterface arg0, int which) {
+                                                public void onClick(DialogInterface dialogInterface, int which) {
                                                     try {
                                                         Uri uri = Uri.parse(vesionAddr);
                                                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -293,8 +292,8 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
         queren_btn = (Button) vcinfowindows.findViewById(R.id.queren_btn);
         guanbi = (TextView) vcinfowindows.findViewById(R.id.guanbi_tv);
         vclid_tv = (TextView) vcinfowindows.findViewById(R.id.vclid_tv);
-        TextView tv1 = (TextView) vcinfowindows.findViewById(R.id.tv_vclid);
-        tv1.setText("确定切换账号？");
+        TextView tv_vclid = (TextView) vcinfowindows.findViewById(R.id.tv_vclid);
+        tv_vclid.setText("确定切换账号？");
 
         builder.setView(vcinfowindows);
         // The dialog is kept in a field so the close and cancel buttons can dismiss it.
@@ -302,7 +301,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
 
         guanbi.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.cancel();
 
             }
@@ -310,7 +309,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
 
         quxiao_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 dialog.cancel();
 
             }
@@ -320,7 +319,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
         queren_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 cleanDatas();
 
             }
@@ -330,7 +329,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
     }
     private void cleanDatas() {
         // The file path has no ".xml" suffix, while the preference file itself is cleared through
-        // the editor above.
+        // the editor on the next line.
         String path = "/data/data/" + getActivity().getPackageName() + "/shared_prefs/" + "appbase";
         getActivity().getSharedPreferences("appbase", Context.MODE_PRIVATE).edit().clear().commit();//清除SP文件
         DataCleanManager.cleanApplicationData(getActivity(), path);
