@@ -9,9 +9,9 @@ import android.app.Fragment;
 public interface IMainteacherparent {
 	
 	/** 检测版本号 */
-	public void checkVersion(String returnMethodName, Fragment act, String params);
+	public void checkVersion(String returnMethodName, Fragment fragment, String params);
 
 	/**查询学生信息*/
-	public void getDataStuList(String returnMethodName,Fragment act, String params);
+	public void getDataStuList(String returnMethodName,Fragment fragment, String params);
 
 }

@@ -10,9 +10,9 @@ public class Mainteacherparent implements IMainteacherparent{
 	 * params is the JSON body; the service URL comes from the fragment's activity, so the fragment
 	 * must be attached when this is called.
 	 */
-	public void checkVersion(String returnMethodName, Fragment act, String params) {
-		SpringPostTask task = new SpringPostTask(returnMethodName, act);
-		String url = UrlFactory.getInstance(act.getActivity())
+	public void checkVersion(String returnMethodName, Fragment fragment, String params) {
+		SpringPostTask task = new SpringPostTask(returnMethodName, fragment);
+		String url = UrlFactory.getInstance(fragment.getActivity())
 				.getServicesURL().checkVersion();
 		// SpringPostTask receives the body first and the URL second.
 		task.execute(params, url);
@@ -20,10 +20,10 @@ public class Mainteacherparent implements IMainteacherparent{
 	}
 
 	@Override
-	public void getDataStuList(String returnMethodName, Fragment act,
+	public void getDataStuList(String returnMethodName, Fragment fragment,
 			String params) {	
-		SpringPostTask task = new SpringPostTask(returnMethodName, act);
-		String url = UrlFactory.getInstance(act.getActivity())
+		SpringPostTask task = new SpringPostTask(returnMethodName, fragment);
+		String url = UrlFactory.getInstance(fragment.getActivity())
 				.getServicesURL().searchStuList();
 		task.execute(params, url);
 	}
