@@ -170,7 +170,7 @@ public class DirectorPersonFrag extends BaseFragment implements View.OnClickList
         // latest release.
         datas.put("code", CommonUtils.getVersionName(getActivity()));
         String jsonData = JsonUtils.toJson(datas);
-        MainteacherparentFactory.checkVerson().checkVersion(
+        MainteacherparentFactory.getData().checkVersion(
                 "checkVersionCallBack", this, jsonData);
 
     }

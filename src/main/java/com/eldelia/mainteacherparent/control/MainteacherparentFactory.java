@@ -5,7 +5,7 @@ package com.eldelia.mainteacherparent.control;
  */
 public class MainteacherparentFactory {
 
-	public static IMainteacherparent  checkVerson(){
+	public static IMainteacherparent  getData(){
 		return new Mainteacherparent();
 	}
 

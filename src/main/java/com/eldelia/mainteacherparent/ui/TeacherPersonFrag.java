@@ -202,7 +202,7 @@ public class TeacherPersonFrag extends BaseFragment implements View.OnClickListe
 		Map<String, Object> datas= new HashMap<String, Object>();
 		datas.put("code",CommonUtils.getVersionName(getActivity()));
 		String jsonData= JsonUtils.toJson(datas);
-		MainteacherparentFactory.checkVerson().checkVersion("checkVersionCallBack", this, jsonData);
+		MainteacherparentFactory.getData().checkVersion("checkVersionCallBack", this, jsonData);
 	}
 
 	/**

@@ -107,7 +107,7 @@ TextWatcher{
 		String jsonData = JsonUtils.toJson(map);
 		// classid stays null until initSetData has read it from the stored user message; onResume
 		// calls this after setup, so the first request carries it.
-		MainteacherparentFactory.checkVerson().getDataStuList("getStudentListcallBack",this, jsonData);
+		MainteacherparentFactory.getData().getDataStuList("getStudentListcallBack",this, jsonData);
 	}
 	
 	/**
