@@ -99,10 +99,10 @@ public class DirectorTongXunFrag extends BaseFragment implements AdapterView.OnI
 			int groupPosition, int childPosition, long id) {
 		// groupPosition and childPosition index the same lists handed to the adapter, so they stay
 		// in step as long as those lists are not changed separately.
-		String str=childList.get(groupPosition).get(childPosition);
+		String schoolName=childList.get(groupPosition).get(childPosition);
 		Intent intent = new Intent(getActivity(), RecoderActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putString("name", str);
+		bundle.putString("name", schoolName);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		// Returning false reports the click as not consumed, leaving the default list handling in
