@@ -214,10 +214,10 @@ TextWatcher{
 		String keyString = s.toString();
 			key = keyString.trim();
 			
-			int cc = key.length();
+			int keyLength = key.length();
 			
 			// A cleared or all-space box resets key to "0" and reloads the whole class.
-			if(cc==0){
+			if(keyLength==0){
 				key = "0";
 				getStudentList();
 			}else if(!StringUtils.isBlank(search_et.getText().toString())){
