@@ -1,6 +1,5 @@
 package net.zalnemex.bulb.androidstandard.utils.net;
 
-import android.R;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
@@ -17,6 +16,7 @@ import org.apache.commons.collections.map.CaseInsensitiveMap;
 import org.apache.commons.lang.StringUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -32,7 +32,7 @@ import org.apache.http.util.EntityUtils;
  * Runs a form POST in the background. params[0] is the URL and params[1] is an optional JSON
  * object of form fields.
  */
-public class HttpClientTask extends AsyncTask<String, R.integer, String> {
+public class HttpClientTask extends AsyncTask<String, Integer, String> {
 	
 	private static final String LogTag = HttpClientTask.class.getSimpleName();
 	
@@ -133,7 +133,7 @@ public class HttpClientTask extends AsyncTask<String, R.integer, String> {
 	        HttpResponse response = httpclient.execute(httpRequest);
 	        // Any status other than 200 leaves the result null, which the caller reports as
 	        // resultCode "-1".
-	        if (response.getStatusLine().getStatusCode() == 200) {
+	        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	        	result = EntityUtils.toString(response.getEntity());
 	        }
 		    
