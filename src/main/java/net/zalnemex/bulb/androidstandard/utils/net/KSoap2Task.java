@@ -1,6 +1,5 @@
 package net.zalnemex.bulb.androidstandard.utils.net;
 
-import android.R;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
@@ -19,7 +18,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * AsyncTask taking url, namespace, method name and a JSON object of arguments, and returning the
  * SOAP response as text.
  */
-public class KSoap2Task extends AsyncTask<String, R.integer, String> {
+public class KSoap2Task extends AsyncTask<String, Integer, String> {
 	private static final String LogTag = HttpClientTask.class
 			.getSimpleName();
 
@@ -118,7 +117,7 @@ public class KSoap2Task extends AsyncTask<String, R.integer, String> {
 			String soapAction = namespace + methodName;
 
 			transport.call(soapAction, envelope);
-			java.lang.Object resp = envelope.getResponse();
+			Object resp = envelope.getResponse();
 
 			// A failure here, including a null response, is logged and returns an empty string, so
 			// callers cannot tell an error from empty content.
