@@ -96,8 +96,8 @@ public class AutoFillValue {
 					} else if (objField instanceof RadioButton) {
 						// RadioButton 
 						boolean value = MapUtils.getBooleanValue(rootMap, path, false);
-						RadioButton radiokButton = ((RadioButton) objField);
-						radiokButton.setChecked(value);
+						RadioButton radioButton = ((RadioButton) objField);
+						radioButton.setChecked(value);
 					}else{
 						// other type
 						throw new Exception("not support the type " + objField.getClass().getName());
