@@ -27,7 +27,7 @@ public class FilePathUtils {
 	 * Returns null when external storage is not mounted.
 	 */
 	public static String getSDRootPath(){
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		String rootDirPath = null;
 		if(sdCardExist) {
 		    //如果 SD 卡状态正常
@@ -38,7 +38,7 @@ public class FilePathUtils {
 	}
 	
 	public static String getSDAppDirPath(Context context){
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		String rootDirPath = null;
 		if(sdCardExist) {
 		    //如果 SD 卡状态正常
