@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6: every activity of the manifest starts with its layout, given what its callers pass. */
+/** Every activity of the manifest starts with its layout, given what its callers pass. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestActivitiesTest {
 

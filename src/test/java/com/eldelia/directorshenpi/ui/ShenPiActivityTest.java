@@ -36,7 +36,7 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShenPiActivityTest {
 
-	/** Job 14: the pending list, a request's details, agree; another rejected with a reason. */
+	/** The pending list, a request's details, agree; another rejected with a reason. */
 	@Test
 	public void agreeAndRejectFromThePendingList() throws Exception {
 		SchoolServer server = TestSupport.server();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DirectorXiaoXiRecoderActivityTest {
 
-	/** Job 15: the record-type dialog opens the decided requests ("1") and every class's requests ("2"). */
+	/** The record-type dialog opens the decided requests ("1") and every class's requests ("2"). */
 	@Test
 	public void decidedAndAllRecordsOpenTheirDetails() {
 		DirectorActivity home = recordTypeDialog();

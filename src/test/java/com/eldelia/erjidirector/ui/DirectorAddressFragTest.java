@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DirectorAddressFragTest {
 
-	/** Job 16: grade, then class, then the class's students; a student opens that student's records. */
+	/** Grade, then class, then the class's students; a student opens that student's records. */
 	@Test
 	public void gradeClassStudentRecords() {
 		DirectorActivity home = addressBook();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DirectorActivityTest {
 
-	/** Job 13: the director logs in; the radio group switches the three tabs and the title follows; back twice exits. */
+	/** The director logs in; the radio group switches the three tabs and the title follows; back twice exits. */
 	@Test
 	public void tabsSwitchAndTitleFollows() {
 		TestSupport.server();

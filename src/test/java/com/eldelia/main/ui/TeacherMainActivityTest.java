@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the teacher home after login, its tabs and the double back. */
+/** The teacher home after login, its tabs and the double back. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherMainActivityTest {
 

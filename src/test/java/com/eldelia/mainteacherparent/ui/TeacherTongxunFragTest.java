@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the class's contacts on the teacher's tab 1. */
+/** The class's contacts on the teacher's tab 1. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTongxunFragTest {
 

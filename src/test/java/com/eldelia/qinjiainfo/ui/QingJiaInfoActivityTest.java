@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** Job 11: a request's details (class records → row 0, 陈小燕's pending request 6), revoke and modify. */
+/** A request's details (class records → row 0, 陈小燕's pending request 6), revoke and modify. */
 @RunWith(RobolectricTestRunner.class)
 public class QingJiaInfoActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the class's leave records from the teacher's tab 0. */
+/** The class's leave records from the teacher's tab 0. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoderActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** Job 10: a leave request filed from a student's records (contacts → student → 我要请假). */
+/** A leave request filed from a student's records (contacts → student → 我要请假). */
 @RunWith(RobolectricTestRunner.class)
 public class QingjiaActivityTest {
 
