@@ -1,8 +1,6 @@
 package net.zalnemex.bulb.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -14,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.eldelia.TestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,15 +68,6 @@ public class DataBaseTaskTest {
 		return JsonUtils.fromJsonToHashMap((String) result.get("resultContent"));
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier done) {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-		}
-		assertNotNull("no result in 10 s", done.getAsBoolean() ? "" : null);
-	}
-
 	@Test
 	public void operationsRunInOrderAndReachTheActivityCallback() {
 		ReportActivity act = Robolectric.buildActivity(ReportActivity.class).setup().get();
@@ -93,7 +84,7 @@ public class DataBaseTaskTest {
 		task.addSql(op("sql", "select type, content, sort from cty_report order by _id", "args", null), "rows", "select");
 		task.addSql(op(), "bad", "merge");
 		task.execute();
-		waitFor(() -> act.result != null);
+		TestSupport.waitUntil(() -> act.result != null);
 
 		Map<?, ?> out = content(act.result);
 		assertEquals(1.0, out.get("list"));
@@ -116,7 +107,7 @@ public class DataBaseTaskTest {
 		DataBaseTask task = new DataBaseTask(frg, "onReports");
 		task.addSql(op("sql", "select content from cty_report"), "rows", "select");
 		task.execute();
-		waitFor(() -> frg.result != null);
+		TestSupport.waitUntil(() -> frg.result != null);
 		assertEquals(Arrays.asList(op("content", "请假")), content(frg.result).get("rows"));
 
 		final Message[] got = new Message[1];
@@ -129,7 +120,7 @@ public class DataBaseTaskTest {
 		task = new DataBaseTask(handler.obtainMessage(), act);
 		task.addSql(op("tableName", "cty_report", "clause", "type = ?", "args", new String[] {"a"}), null, "delete");
 		task.execute();
-		waitFor(() -> got[0] != null);
+		TestSupport.waitUntil(() -> got[0] != null);
 		assertEquals(200, got[0].arg1);
 		assertEquals(0.0, content((String) got[0].obj).get("0"));
 		assertEquals(0, new DataBaseDAO(act).selectAll("cty_report").size());

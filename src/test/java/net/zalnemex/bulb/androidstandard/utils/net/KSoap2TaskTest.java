@@ -1,13 +1,12 @@
 package net.zalnemex.bulb.androidstandard.utils.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.eldelia.TestSupport;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,7 +78,7 @@ public class KSoap2TaskTest {
 	}
 
 	/** Runs the task as its callers do and returns what its Message carries. */
-	private Object call(String method, String json) throws InterruptedException {
+	private Object call(String method, String json) {
 		final AtomicReference<Object> result = new AtomicReference<Object>();
 		Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
 			@Override
@@ -91,11 +90,7 @@ public class KSoap2TaskTest {
 		KSoap2Task task = new KSoap2Task();
 		task.setTargetMessage(handler.obtainMessage(1));
 		task.execute(url, NS, method, json);
-		long deadline = System.currentTimeMillis() + 10000;
-		while (result.get() == null && System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		TestSupport.waitUntil(() -> result.get() != null);
 		return result.get();
 	}
 
@@ -107,6 +102,6 @@ public class KSoap2TaskTest {
 	@Test
 	public void soapFaultGivesEmptyText() throws Exception {
 		assertEquals("", call("Subtract", "{\"a\":40,\"b\":2.5}"));
-		assertTrue(requests.get() == 1);
+		assertEquals(1, requests.get());
 	}
 }
