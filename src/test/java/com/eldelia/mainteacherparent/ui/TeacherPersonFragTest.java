@@ -12,14 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldelia.R;
+import com.eldelia.TeacherPath;
 import com.eldelia.TestSupport;
 import com.eldelia.main.ui.TeacherMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,7 +79,7 @@ public class TeacherPersonFragTest {
 		home.findViewById(R.id.person_chongxin_ll).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals("确定切换账号？", ((android.widget.TextView) dialog.findViewById(R.id.tv_vclid)).getText());
+		assertEquals("确定切换账号？", ((TextView) dialog.findViewById(R.id.tv_vclid)).getText());
 		// "确认" clears the data and ends the process (System.exit): only the way back is pressed here.
 		dialog.findViewById(R.id.quxiao_btn).performClick();
 		assertFalse(dialog.isShowing());
@@ -88,8 +89,7 @@ public class TeacherPersonFragTest {
 	/** Logs in as the teacher, opens the home the login opened and switches to its third tab. */
 	static TeacherMainActivity personTab() {
 		TestSupport.server();
-		Intent intent = TestSupport.login("13800000001", "123456");
-		TeacherMainActivity home = Robolectric.buildActivity(TeacherMainActivity.class, intent).setup().get();
+		TeacherMainActivity home = TeacherPath.home();
 		home.findViewById(R.id.main_tab_rb_d).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
