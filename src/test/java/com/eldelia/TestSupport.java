@@ -2,6 +2,7 @@ package com.eldelia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public final class TestSupport {
 	 * On a person tab: the server's update now has no download address, and as on a device an intent
 	 * that no app takes throws. Presses 检查更新 and the dialog's download button; returns the toast shown.
 	 */
-	public static String downloadWithoutAddress(android.app.Activity home) {
+	public static String downloadWithoutAddress(Activity home) {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		ReflectionHelpers.setField(ReflectionHelpers.getField(SchoolServer.start(8480), "data"), "apkurl", "");
 		shadowOf(home.getApplication()).checkActivities(true);
@@ -84,7 +85,7 @@ public final class TestSupport {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	public static String text(android.app.Activity activity, int id) {
+	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -28,9 +28,8 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManagerFactory;
 
-import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
-
 import net.zalnemex.bulb.EchoEndpoint;
+import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
