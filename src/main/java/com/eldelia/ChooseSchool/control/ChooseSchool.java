@@ -13,10 +13,10 @@ public class ChooseSchool implements IChooseSchool {
 		 // The callback is named by string, so renaming the activity's handler breaks the response
 		 // delivery.
 		 SpringPostTask task = new SpringPostTask(callBackmethodName, act);
-		    String iIsChooseSchoolURL = UrlFactory.getInstance(act).getServicesURL().isChooseSchool();
+		    String url = UrlFactory.getInstance(act).getServicesURL().isChooseSchool();
 		    // Arguments are passed as body first, then URL; swapping them sends the request to the
 		    // wrong place.
-		    task.execute(new String[] { parasms, iIsChooseSchoolURL });
+		    task.execute(new String[] { parasms, url });
 	}
 
 }

@@ -5,7 +5,6 @@ public class ChooseSchoolFactory {
    * Each call returns a new ChooseSchool; nothing is cached.
    */
   public static IChooseSchool getDataOfchooseSchool() {
-    IChooseSchool chooses = new ChooseSchool();
-    return chooses;
+    return new ChooseSchool();
   }
 }

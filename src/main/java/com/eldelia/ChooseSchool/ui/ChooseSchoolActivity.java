@@ -127,8 +127,7 @@ public class ChooseSchoolActivity extends BaseActivity implements View.OnClickLi
           myexableAdapter.notifyDataSetChanged();// 更新列表
         }
         else {
-          // Zero is View.VISIBLE.
-          chooseschool_tv_empty.setVisibility(0);
+          chooseschool_tv_empty.setVisibility(View.VISIBLE);
           expandable_chooses.setEmptyView(chooseschool_tv_empty);
         }
       }
