@@ -13,8 +13,8 @@ public class FangKeShengPi implements IFangKeShengPi {
     SpringPostTask task = new SpringPostTask(callBackmethodName, act);
     // Posts to the approval list service; results go to the activity method named by
     // callBackmethodName.
-    String rechargeURL = UrlFactory.getInstance(act).getServicesURL().approvallist();
-    task.execute(new String[] { parasms, rechargeURL });
+    String url = UrlFactory.getInstance(act).getServicesURL().approvallist();
+    task.execute(new String[] { parasms, url });
 
   }
 
@@ -22,8 +22,8 @@ public class FangKeShengPi implements IFangKeShengPi {
   public void getFangkeInfo(String callBackmethodName, Activity act, String parasms) {
     // Same pattern as getDataList but against the visitor info service.
     SpringPostTask task = new SpringPostTask(callBackmethodName, act);
-    String rechargeURL = UrlFactory.getInstance(act).getServicesURL().visitorInfo();
-    task.execute(new String[] { parasms, rechargeURL });
+    String url = UrlFactory.getInstance(act).getServicesURL().visitorInfo();
+    task.execute(new String[] { parasms, url });
   }
 
 }

@@ -6,7 +6,6 @@ public class FangKeShengPiFactory {
    * Returns a new FangKeShengPi on every call.
    */
   public static IFangKeShengPi getDataList() {
-    IFangKeShengPi df = new FangKeShengPi();
-    return df;
+    return new FangKeShengPi();
   }
 }
