@@ -61,11 +61,11 @@ public class ForgetPassWordActivity extends BaseActivity implements
 	public void initSetData() {
 		// The SMS button counts down 90 seconds in 1-second steps, e.g. "89秒" down to "1秒".
 		time = new TimeCount(90000, 1000);
-		String systemConfig = SystemConfigFactory.getInstance(this).getSystemConfig().getUserMessage();
+		String userMessage = SystemConfigFactory.getInstance(this).getSystemConfig().getUserMessage();
 		// accountId is set only when stored user data exists; otherwise it stays null.
-		if(StringUtils.isNotBlank(systemConfig)){
-			Map HashMap = JsonUtils.fromJsonToCaseInsensitiveMap(systemConfig);
-			accountId = MapUtils.getString(HashMap,"accountId");
+		if(StringUtils.isNotBlank(userMessage)){
+			Map userInfo = JsonUtils.fromJsonToCaseInsensitiveMap(userMessage);
+			accountId = MapUtils.getString(userInfo,"accountId");
 		}
 	}
 	/**
@@ -176,14 +176,14 @@ public class ForgetPassWordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Checks are separate ifs rather than else-ifs, but a click matches only one view.
-		if (arg0 == wangjimima_back_img) {
+		if (v == wangjimima_back_img) {
 			finish();
 		}
-		if (arg0 == huoquyanzhengma) {
-			String username1 = yonghuming_et.getText().toString().trim();
-			if(StringUtils.isBlank(username1)){
+		if (v == huoquyanzhengma) {
+			String tel = yonghuming_et.getText().toString().trim();
+			if(StringUtils.isBlank(tel)){
 				Toast.makeText(this, "用户名为空！", Toast.LENGTH_LONG).show();
 				
 			}else if(!(yonghuming_et.getText().toString().startsWith("1"))|| yonghuming_et.getText().toString().length() != 11){
@@ -191,10 +191,10 @@ public class ForgetPassWordActivity extends BaseActivity implements
 				
 			}else{
 				
-			String domainNamea = SystemConfigFactory.getInstance(this).getSystemConfig().geturlLoad();
+			String schoolUrl = SystemConfigFactory.getInstance(this).getSystemConfig().geturlLoad();
 			// Sending needs a chosen school server; the countdown starts only when the request is
 			// really sent.
-			if(StringUtils.isNotBlank(domainNamea)){
+			if(StringUtils.isNotBlank(schoolUrl)){
 				time.start();
 				getNoteData();
 			}else{
@@ -203,12 +203,11 @@ public class ForgetPassWordActivity extends BaseActivity implements
 			
 			}
 		}
-		if (arg0 == baocun_bt) {
+		if (v == baocun_bt) {
 				code = yanzhengma_et.getText().toString();
 			username = yonghuming_et.getText().toString();
 			password  = xinmima_et.getText().toString();
 			verifypin = querenmima_et.getText().toString();
-			yonghuming_et.getText().toString().trim();
 			
 			// Fields are checked in order code, username, password, confirmation, then whether the
 			// confirmation matches; only the first failing check gets focus and a message.
