@@ -115,16 +115,14 @@ public class SplashActivity extends BaseActivity {
 	 */
 	public void checkVersionCallBack(String result) {
 		if (result != null) {
-			Map result_data = new HashMap();
-			result_data = JsonUtils.fromJsonToHashMap(result);
+			Map result_data = JsonUtils.fromJsonToHashMap(result);
 			int resultCode = MapUtils.getIntValue(result_data, "resultCode", -1);
 			switch (resultCode) {
 				case 0:
-					Map resultContent = new HashMap();
-					String resultConent = MapUtils.getString(result_data,
+					String resultContentJson = MapUtils.getString(result_data,
 							"resultContent", "");
 					// resultContent is itself a JSON string and is parsed a second time.
-					resultContent = JsonUtils.fromJsonToHashMap(resultConent);
+					Map resultContent = JsonUtils.fromJsonToHashMap(resultContentJson);
 					int result_code = MapUtils.getIntValue(resultContent,
 							"resultCode");
 					// Both "resultCode" and the lower-case "resultcode" are read; the lower-case
