@@ -4,7 +4,7 @@ public class ChangePasswordFactory {
 	/**
 	 * Returns a new ChangePassword on every call; no instance is shared.
 	 */
-	public static IChangePassword getDataOfchooseSchool() {
+	public static IChangePassword getDataOfChangePassword() {
 		return new ChangePassword();
 	}
 }

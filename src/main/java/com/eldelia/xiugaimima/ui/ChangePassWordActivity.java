@@ -76,7 +76,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 		jsRequest.put("pwd", et_xinmima);
 		String jsonStr = JsonUtils.toJson(jsRequest);
 
-		ChangePasswordFactory.getDataOfchooseSchool().getChangePass("getDatacallBack", this, jsonStr);
+		ChangePasswordFactory.getDataOfChangePassword().getChangePass("getDatacallBack", this, jsonStr);
 	}
 
 	/**
@@ -110,12 +110,12 @@ public class ChangePassWordActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == fanhui_IV) {// 返回
+	public void onClick(View v) {
+		if (v == fanhui_IV) {// 返回
 			finish();
 		}
 
-		if (arg0 == tijiao) {// 提交
+		if (v == tijiao) {// 提交
 
 			// Values are trimmed, so input made only of spaces counts as blank below.
 			et_jiumiam = jiumima.getText().toString().trim();
@@ -130,7 +130,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 			// fields are non-blank.
 			Matcher matcher = pattern.matcher(et_xinmima);
 
-			boolean b = matcher.matches();
+			boolean formatValid = matcher.matches();
 
 			// Empty fields are reported first, so the length and format messages only show for
 			// filled-in input.
@@ -155,7 +155,7 @@ public class ChangePassWordActivity extends BaseActivity implements
 
 				} else {
 
-					if (!b) {// 密码格式不符合要求
+					if (!formatValid) {// 密码格式不符合要求
 						Toast.makeText(
 								ChangePassWordActivity.this,
 								getResources().getString(
