@@ -6,7 +6,7 @@ package com.eldelia.searchActivity.control;
 public class SearchActivityFactory {
 
 	// 获取数据
-	public static ISearchActivity getDataOfchooseSchool() {
+	public static ISearchActivity getDataOfSearch() {
 		// A new instance is returned on every call.
 		return new SearchActivity();
 	}

@@ -113,8 +113,7 @@ public class SearchActivity extends BaseActivity
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 文本改变的时候
-        String keyString = s.toString();
-        key = keyString.trim();
+        key = s.toString().trim();
         // The list is rebuilt only when the field becomes blank; typed text does not filter it.
         if ("".equals(key)
                 || TextUtils.isEmpty(search_et.getText())
