@@ -111,14 +111,14 @@ public class ShenPiActivity extends BaseActivity implements View.OnClickListener
 					listitem.clear();
 					// A missing stulist becomes an empty list, which then shows the empty-state
 					// view.
-					List<Map<String, Object>> stuMap = (List<Map<String, Object>>) MapUtils.getObject(result, "stulist",new ArrayList<Map<String, Object>>());
+					List<Map<String, Object>> stuList = (List<Map<String, Object>>) MapUtils.getObject(result, "stulist",new ArrayList<Map<String, Object>>());
 					// On the empty branch notifyDataSetChanged is not called, although the list
 					// was just cleared; the empty view is attached to the ListView instead.
-					if(stuMap.size() < 1){
+					if(stuList.size() < 1){
 						shenpi_tv_empty.setVisibility(View.VISIBLE);
 						recoder_listview.setEmptyView(shenpi_tv_empty);
 					}else{
-						listitem.addAll(stuMap);
+						listitem.addAll(stuList);
 						myRecoderAdapter.notifyDataSetChanged();
 					}
 				}else {
