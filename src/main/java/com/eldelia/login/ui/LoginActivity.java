@@ -104,15 +104,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * @param result
 	 */
 	public void getDatacallBack(String result) {
-		Map<String, Object> getMap= JsonUtils.fromJsonToHashMap(result);
-		String messageJson=MapUtils.getString(getMap,"resultContent","");
+		Map<String, Object> packet= JsonUtils.fromJsonToHashMap(result);
+		String messageJson=MapUtils.getString(packet,"resultContent","");
 		if(StringUtils.isBlank(messageJson)){
 			Toast.makeText(LoginActivity.this, "服务器链接失败！", Toast.LENGTH_LONG).show();
 			return ;
 		}
 		Map<String, Object> userMessageMap=JsonUtils.fromJsonToHashMap(messageJson);
 		Map<String, Object> map=new HashMap<String, Object>();
-		int code=MapUtils.getIntValue(getMap,"resultCode");
+		int code=MapUtils.getIntValue(packet,"resultCode");
 		int resultcode=MapUtils.getIntValue(userMessageMap, "resultcode");
 		if(code==0){
 			switch (resultcode) {
