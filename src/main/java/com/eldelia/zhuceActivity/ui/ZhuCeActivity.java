@@ -27,7 +27,6 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 	private String code, username, password, verifypin;
 	private ImageView fanhui_iv;
 	private TimeCount time;
-	private int inde;
 	private TextView huoqu, huoquyanzhengma;
 
 	@Override
@@ -131,14 +130,8 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 				// 判断密码是否含有字母
 				Pattern p = Pattern.compile("(?i)[a-z]");
 				Matcher m = p.matcher(password);
-				boolean b = m.find();
-				if (b) {
-					// 判断所有数字生成的正则表达式
-					String regex = "[0-9]*";
-					Pattern pa = Pattern.compile(regex);
-					Matcher mat = pa.matcher(password);
-					boolean bp = mat.find();
-				} else {
+				boolean hasLetter = m.find();
+				if (!hasLetter) {
 					mima_et.requestFocus();
 					Toast.makeText(ZhuCeActivity.this, "密码最少6位、必须含有字母且连续3次密码不能重复！", Toast.LENGTH_LONG).show();
 					return;
