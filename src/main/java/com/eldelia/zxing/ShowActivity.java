@@ -98,11 +98,11 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
 		} else {
 			Map<String, Object> resultData = JsonUtils.fromJsonToHashMap(value);
 			Map<String, Object> map = new HashMap<String, Object>();
-			int resultCode = MapUtils.getIntValue(result, "resultCode");
+			int code = MapUtils.getIntValue(result, "resultCode");
 
 			// 连网成功 登录
 			int resultcode = MapUtils.getIntValue(resultData, "resultcode");
-			if (resultCode == 0) {
+			if (code == 0) {
 				switch (resultcode) {
 				case 0:
 					Toast.makeText(ShowActivity.this, "用户名或密码错误！", Toast.LENGTH_LONG).show();
