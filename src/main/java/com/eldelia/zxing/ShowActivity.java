@@ -28,6 +28,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener{
 	private TextView nianji_tv;
 	private TextView banji_tv;
 	private Button show_bt_sure;
+	private TextView txt1;
 	private String zhanghao;
 	private String mima;
 	

@@ -32,6 +32,7 @@ public class BoHuiActivity extends BaseActivity implements View.OnClickListener{
 	private String accountId ;
 	private String leaid;
 	private String userMessage;
+	private String vclId;
 	
 	@Override
 	public void initSetContentView() {
