@@ -27,6 +27,7 @@ public class ZhuCeActivity extends BaseActivity implements View.OnClickListener 
 	private String code, username, password, verifypin;
 	private ImageView fanhui_iv;
 	private TimeCount time;
+	private int inde;
 	private TextView huoqu, huoquyanzhengma;
 
 	@Override
