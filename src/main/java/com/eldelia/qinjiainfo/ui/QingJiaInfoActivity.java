@@ -142,12 +142,9 @@ public class QingJiaInfoActivity extends BaseActivity implements View.OnClickLis
 					Map<String,Object> result = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(messageJson));
 					int resultcode = MapUtils.getIntValue(result, "resultcode");
 					if(resultcode==1){
-						// This parses resultContent a second time into a map equal to result.
-						String resultContent = MapUtils.getString(packet, "resultContent", "");
-						Map<String,Object> content = new HashMap<String,Object>(JsonUtils.fromJsonToHashMap(resultContent));
 						// stulist must be a non-empty list; the "" default would fail the cast,
 						// and get(0) throws on an empty list.
-						List<Map<String,Object>>  stulist = (List<Map<String,Object>>)MapUtils.getObject(content, "stulist","");
+						List<Map<String,Object>>  stulist = (List<Map<String,Object>>)MapUtils.getObject(result, "stulist","");
 						Map<String,Object> leave = stulist.get(0);
 						leixing_tv.setText(MapUtils.getString(leave, "leatype"));
 						day_tv.setText(MapUtils.getString(leave, "daynum"));
